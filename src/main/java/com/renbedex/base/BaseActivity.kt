@@ -1,0 +1,97 @@
+package com.renbedex.base
+
+import android.content.res.Resources
+import android.os.Build
+import android.os.Bundle
+import android.text.TextUtils
+import android.util.DisplayMetrics
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.ViewModelProvider
+import app.util.NightModeUtils
+import com.zenvaro.renbedex.R
+
+abstract class BaseActivity<D : ViewDataBinding, V : BaseViewModel> : AppCompatActivity() {
+
+    protected lateinit var binding: D
+
+    protected lateinit var viewModel: V
+
+    private fun findTitleView(id: Int): AppCompatTextView? {
+        return binding.root.findViewById(id)
+    }
+
+    open fun setTitle2(sequence: CharSequence?) {
+        if (!TextUtils.isEmpty(sequence)) {
+            val titleView: AppCompatTextView = findTitleView(R.id.title_tv) ?: return
+            titleView.text = sequence
+        }
+    }
+
+    override fun getResources(): Resources {
+        val resources = super.getResources()
+        val configuration = resources.getConfiguration()
+        val displayMetrics: DisplayMetrics = resources.displayMetrics
+        if (configuration.fontScale != 1f) {
+            configuration.fontScale = 1f
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                val context = createConfigurationContext(configuration)
+                displayMetrics.scaledDensity = displayMetrics.density * configuration.fontScale
+                return context.resources
+            } else {
+                resources.updateConfiguration(configuration, displayMetrics)
+            }
+        }
+        return resources
+    }
+
+    open val isWhiteStyle: Boolean
+        get() = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        I(1)
+        if (isWhiteStyle) {
+            NightModeUtils.applyNightMode(this)
+        }
+        binding = DataBindingUtil.setContentView(this, layoutId)
+        binding.lifecycleOwner = this
+        setTitle2(pageTitle)
+        val viewModelClass = getViewModelClass()
+        if (viewModelClass != null) {
+            viewModel = ViewModelProvider(this).get(viewModelClass)
+        }
+        initView()
+        initData()
+    }
+
+    abstract val layoutId: Int
+
+    open val pageTitle: String?
+        get() = null
+
+    open fun getViewModelClass(): Class<V>? {
+        return null
+    }
+
+    open fun initView() {
+
+    }
+
+    open fun initData() {
+
+    }
+
+    open fun titleBackClick(v: View?) {
+        onBackPressed()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        viewModelStore.clear()
+    }
+
+}

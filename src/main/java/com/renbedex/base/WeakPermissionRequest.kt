@@ -1,0 +1,17 @@
+package com.renbedex.base
+
+import androidx.databinding.ViewDataBinding
+import permission.PermissionRequest
+import java.lang.ref.WeakReference
+
+internal class WeakPermissionRequest<D : ViewDataBinding, V : BaseViewModel>(target: WebViewFragment<D, V>) :
+    PermissionRequest {
+
+    private val targetRef = WeakReference(target)
+
+    override fun proceed() {
+        val fragment = targetRef.get() ?: return
+        fragment.requestPermissions(STORAGE_PERMISSIONS, 3)
+    }
+
+}

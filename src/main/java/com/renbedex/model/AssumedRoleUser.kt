@@ -1,0 +1,10 @@
+package com.renbedex.model
+
+data class AssumedRoleUser(
+    /**
+     * Arn : string
+     * AssumedRoleId : string
+     */
+    var Arn: String?,
+    var AssumedRoleId: String?
+)

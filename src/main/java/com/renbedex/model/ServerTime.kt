@@ -1,0 +1,3 @@
+package com.renbedex.model
+
+data class ServerTime(val time: Long)

@@ -1,0 +1,25 @@
+package com.renbedex.ui.main.fragment
+
+import android.graphics.Bitmap
+import app.permission.PermissionCallback
+import java.lang.ref.WeakReference
+
+/**
+ * Holds the fragment weakly so a pending permission result never keeps a destroyed fragment alive;
+ * if it is gone, both outcomes do nothing.
+ */
+internal class BitmapLoadCallback(
+    target: MemoryFragment,
+    private val bitmap: Bitmap
+) : PermissionCallback {
+    private val targetRef = WeakReference(target)
+
+    override fun onGranted() {
+        targetRef.get()?.saveGrantedBitmap(bitmap)
+    }
+
+    override fun onDenied() {
+        // Denial re-requests storage permissions with request code 4.
+        targetRef.get()?.requestPermissions(getStoragePermissions(), 4)
+    }
+}

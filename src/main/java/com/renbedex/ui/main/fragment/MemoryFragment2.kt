@@ -1,0 +1,94 @@
+package com.renbedex.ui.main.fragment
+
+import android.app.Activity
+import android.webkit.JavascriptInterface
+import app.binding.WebViewBinding
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.zenvaro.renbedex.R
+import com.zenvaro.webview.JDWebView
+import com.zenvaro.widget.StateConstraintLayout
+import com.renbedex.base.BaseViewModel
+import com.renbedex.base.WebViewFragment
+import com.renbedex.ui.main.DoExerciseActivity
+import com.renbedex.utils.WebTimeTracker
+import org.json.JSONObject
+
+class MemoryFragment2 : WebViewFragment<WebViewBinding, BaseViewModel>() {
+    private val reportTimer = WebTimeTracker()
+
+    override fun onPause() {
+        super.onPause()
+        // Timing pauses while the fragment is in the background and restarts on resume, so only
+        // visible time is counted.
+        reportTimer.onBackground()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        reportTimer.onForeground()
+    }
+
+    override fun getJavascriptInterface(): MemoryJsBridge {
+        return MemoryJsBridge(requireActivity())
+    }
+
+    override fun initView() {
+        // Observation is bound to this fragment's lifecycle, so reload requests stop arriving
+        // after it is destroyed.
+        LiveEventBus.get("wrong_reload", String::class.java)
+            .observe(this) {
+                loadUrl(it)
+            }
+    }
+
+    override fun getStateLayout(): StateConstraintLayout {
+        return binding.stateLayout
+    }
+
+    override fun getWebView(): JDWebView {
+        return binding.webView
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_memory
+    }
+
+    override fun getUrl() = "https://web.example/sub/wrongQuestionBook/index"
+
+    inner class MemoryJsBridge(override val activity: Activity) : MainJsBridge(activity) {
+
+        /**
+         * Called by the page on the JavaScript bridge thread, not the UI thread; trainingId is
+         * ignored and the tracker's current value is returned.
+         */
+        @JavascriptInterface
+        fun getReportTime(trainingId: String): Int {
+            return reportTimer.reportTime
+        }
+
+        /**
+         * Runs on the UI thread via MainJsBridge; unknown actions are ignored.
+         */
+        override fun handleCustomMessage(action: String?, param: JSONObject?, callback: String?) {
+            when (action) {
+                "startReport" -> {
+                    // optString returns an empty string rather than null for a missing key, so
+                    // only a missing "data" object skips the call.
+                    val trainingId = param?.optJSONObject("data")?.optString("trainingId") ?: return
+                    reportTimer.onTrainingStart(trainingId)
+                }
+                "pauseReport" -> {
+                    reportTimer.onTrainingStop()
+                }
+                "otherExercise" -> {
+                    // Same rule as above: a missing "url" starts the activity with an empty
+                    // string.
+                    val url = param?.optJSONObject("data")?.optString("url") ?:return
+                    // Uses the fragment's context, which throws if the fragment is no longer
+                    // attached.
+                    DoExerciseActivity.starter.start(this@MemoryFragment2.requireContext(),url)
+                }
+            }
+        }
+    }
+}

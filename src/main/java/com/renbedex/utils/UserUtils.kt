@@ -1,0 +1,66 @@
+package com.renbedex.utils
+
+import android.text.TextUtils
+import config.AppConfig
+import report.ReportCallback
+import com.google.gson.Gson
+import com.renbedex.model.User
+
+/**
+ * 用户信息工具类（单例模式）
+ * 缓存并持久化当前用户、token 和用户名
+ * 提供属性的读取器和设置器
+ */
+class UserUtils private constructor() {
+
+    private var username      : String? = null
+    private var token         : String? = null
+
+    val requireUser: User get() = loadUser() as User
+
+    fun getUsername(): String { return username ?: loadUser()?.username ?: ""}
+    fun getToken(): String? { return token ?: loadUser()?.token }
+
+    // 对象（单例模式）
+    companion object {
+        val instance: UserUtils by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { UserUtils() }
+    }
+
+    private var cachedUser: User? = null
+    fun loadUser(): User? {
+        cachedUser?.let { return it }
+        val j = KvStore.getString("userInfo")
+        val user: User? = if (TextUtils.isEmpty(j)) null else Gson().fromJson(j, User::class.java)
+        cachedUser = user
+        return user
+    }
+
+    // 退出登录
+    fun logout() {
+        ReportCallback.report(null)
+        AppConfig.configCache = null
+
+        // 更新用户信息（logout:true/false）
+        val user = loadUser()
+        user?.logout = true // 用 Java 布尔类型来设置 logout 字段
+        saveUser(user)
+        Utils.reportDeviceInfo()
+        PushUtils.clearAlias()
+    }
+
+    fun saveUser(user: User?) {
+        cachedUser = user
+        setToken(user?.token)
+        setUsername(user?.username)
+        KvStore.putString("userInfo", Gson().toJson(user))
+    }
+
+    fun setToken(token: String?) {
+        this.token = token
+    }
+
+    fun setUsername(username: String?) {
+        this.username = username
+    }
+
+}

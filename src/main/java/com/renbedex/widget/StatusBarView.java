@@ -1,0 +1,41 @@
+package com.renbedex.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.View;
+
+import res.StyleableIds;
+
+import app.util.NightModeUtils;
+import app.util.ScreenUtils;
+
+public class StatusBarView extends View {
+    private int statusBarHeight;
+
+    public StatusBarView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.applyAttributes(context, attrs);
+    }
+
+    private void applyAttributes(Context context, AttributeSet attrs) {
+        // Height comes from the status bar, whatever height the layout asks for.
+        this.statusBarHeight = ScreenUtils.getStatusBarHeight(context);
+        if (attrs != null) {
+            TypedArray ta = context.obtainStyledAttributes(attrs, StyleableIds.StatusBarView);
+            boolean translcentDrawable = ta.getBoolean(0, true);
+            if (translcentDrawable) {
+                // The colour is only applied when the attribute is true or absent; otherwise the
+                // background from XML is kept.
+                this.setBackgroundColor(NightModeUtils.isNightMode() ? -1 : -4342339);
+            }
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // The raw width spec is passed as the measured width, mode bits included.
+        this.setMeasuredDimension(widthMeasureSpec, this.statusBarHeight);
+    }
+}

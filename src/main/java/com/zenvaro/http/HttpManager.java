@@ -1,0 +1,74 @@
+package com.zenvaro.http;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Interceptor;
+
+import factory.ClientFactories;
+
+import retrofit2.Retrofit;
+import retrofit2.f_2;
+
+/**
+ * 网络框架
+ */
+public class HttpManager {
+
+  protected static String baseUrl;
+  protected static List<Interceptor> globalInterceptors = new ArrayList<>();
+  private static f_2.a_2 callAdapterFactory;
+  private static boolean debugEnabled = true;
+  private static Retrofit service;
+
+  /**
+   * Add interceptor.
+   */
+  public static void addInterceptor(Interceptor interceptor) {
+    globalInterceptors.add(interceptor);
+  }
+
+
+  /**
+   * Creates a service from the shared Retrofit instance.
+   */
+  public static <K> K create(Class<K> clazz) {
+    // The shared Retrofit is built once and cached; later changes to baseUrl, debug flag or global
+    // interceptors do not affect it.
+    if (service == null) {
+      if (callAdapterFactory == null) {
+        callAdapterFactory = ClientFactories.i(true);
+      }
+
+      // The builder here has no interceptors of its own, so only the global ones are applied;
+      // baseUrl must be set before the first create.
+      service = new Retrofit.Builder()
+          .f(new HttpClientBuilder().buildOkHttpClient(debugEnabled))
+          .a(callAdapterFactory)
+          .baseUrl(baseUrl)
+          .d();
+    }
+    return service.create(clazz);
+  }
+
+
+  /**
+   * New client builder.
+   */
+  public static HttpClientBuilder newClientBuilder() {
+    return new HttpClientBuilder()
+        .setLoggingEnabled(true);
+  }
+
+  /**
+   * Set base url.
+   */
+  public static void setBaseUrl(String url) {
+    baseUrl = url;
+  }
+
+  public static void setDebugEnabled(boolean enabled) {
+    debugEnabled = enabled;
+  }
+
+}
