@@ -63,7 +63,7 @@ public class DownloadTask implements Runnable {
 
 		final File downFile = new File(downloadInfo.getFilePath());
 		if (downFile.exists() && downFile.isDirectory()) {
-			FileUtils.deleteDirectory(downFile);
+			FileUtils.deleteFileOrDir(downFile, true);
 			log("文件是文件夹 需要删除 " + downloadInfo.getFilePath());
 			downloadInfo.setDownloadedLength(0);
 			ret = true;
@@ -73,7 +73,7 @@ public class DownloadTask implements Runnable {
                 log("文件本地已经存在 " + downloadInfo.getFilePath());
 				if (downloadInfo.getMd5() != null) {
 					// validate md5
-					if (downloadInfo.getMd5().equalsIgnoreCase(FileUtils.getFileMd5(downFile))) {
+					if (downloadInfo.getMd5().equalsIgnoreCase(FileUtils.computeMd5(downFile))) {
                         log("件本地已经存在 md5 校验通过 " + downloadInfo.getFilePath());
 						ret = false;
 						onDownloadComplete(downloadInfo.getTotalLength(), downloadInfo.getFilePath());

@@ -59,11 +59,11 @@ public class AboutBinding extends AbstractAboutHeadBinding {
                 // Bit 0x1 alone marks a rebind pending; there are no variable bits.
                 mDirtyFlags = 0x1L;
         }
-        J();
+        requestRebind();
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -73,10 +73,15 @@ public class AboutBinding extends AbstractAboutHeadBinding {
     }
 
     @Override
-    protected void r() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     @Override

@@ -36,4 +36,12 @@ public abstract class AbstractActionBinding extends ViewDataBinding {
      * is set.
      */
     public abstract void setToggle(ObservableBoolean toggle);
+
+    public View.OnClickListener getClickListener() {
+        return clickListener;
+    }
+
+    public ObservableBoolean getToggle() {
+        return toggle;
+    }
 }

@@ -8,28 +8,28 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Only the desc, head, type, user and value views are kept; the desc image and the three
- * guidelines passed in are dropped.
+ * Only the desc, close image, title, subtitle and footer views are kept; the desc image and the
+ * three guidelines passed in are dropped.
  */
 public abstract class AbstractGuidelineBinding extends ViewDataBinding {
     public final AppCompatTextView descText;
-    public final AppCompatImageView head;
-    public final AppCompatTextView typeText;
-    public final AppCompatTextView userText;
-    public final AppCompatTextView valueText;
+    public final AppCompatImageView imageView;
+    public final AppCompatTextView titleText;
+    public final AppCompatTextView subtitleText;
+    public final AppCompatTextView footerText;
 
     /**
      * descText is the last parameter even though it is the first field assigned.
      */
     protected AbstractGuidelineBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            AppCompatImageView descImage, AppCompatImageView head, AppCompatTextView typeText,
-            Guideline leftLine, Guideline rightLine, Guideline topLine, AppCompatTextView userText,
-            AppCompatTextView valueText, AppCompatTextView descText) {
+            AppCompatImageView descImage, AppCompatImageView imageView, AppCompatTextView titleText,
+            Guideline leftLine, Guideline rightLine, Guideline topLine, AppCompatTextView subtitleText,
+            AppCompatTextView footerText, AppCompatTextView descText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.descText = descText;
-        this.head = head;
-        this.typeText = typeText;
-        this.userText = userText;
-        this.valueText = valueText;
+        this.imageView = imageView;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.footerText = footerText;
     }
 }

@@ -25,4 +25,8 @@ public abstract class AbstractHeadWebBinding extends ViewDataBinding {
      * A null value is unboxed to false when bound.
      */
     public abstract void setDark(Boolean dark);
+
+    public Boolean getDark() {
+        return dark;
+    }
 }

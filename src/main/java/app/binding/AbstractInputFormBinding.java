@@ -15,8 +15,8 @@ import com.zenvaro.widget.StateHeadLayout;
  * tip.
  */
 public abstract class AbstractInputFormBinding extends ViewDataBinding {
-    public final AppCompatImageView clearImage;
-    public final TextInputEditText formEdit;
+    public final AppCompatImageView selectIndicator;
+    public final TextInputEditText phoneEdit;
     public final TextInputLayout formLayout;
     public final StateHeadLayout headLayout;
     public final AppCompatTextView tipText;
@@ -29,8 +29,8 @@ public abstract class AbstractInputFormBinding extends ViewDataBinding {
             TextInputLayout formLayout, TextInputEditText formEdit, StateHeadLayout headLayout,
             AppCompatImageView clearImage, AppCompatTextView tipText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.clearImage = clearImage;
-        this.formEdit = formEdit;
+        this.selectIndicator = clearImage;
+        this.phoneEdit = formEdit;
         this.formLayout = formLayout;
         this.headLayout = headLayout;
         this.tipText = tipText;

@@ -34,7 +34,7 @@ public class ConstraintBindingImpl extends ConstraintBinding {
 
         setRootTag(root);
         // Queues the initial pass; until it runs hasPendingBindings returns true.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -45,11 +45,17 @@ public class ConstraintBindingImpl extends ConstraintBinding {
         }
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     @Override

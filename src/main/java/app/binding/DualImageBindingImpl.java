@@ -40,10 +40,11 @@ public class DualImageBindingImpl extends DualImageBinding  {
         // Clears the tag set by layout inflation so it is not mapped again.
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             // The single all-bindings bit (0x1) keeps hasPendingBindings true until the first
             // pass.
@@ -59,6 +60,11 @@ public class DualImageBindingImpl extends DualImageBinding  {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

@@ -34,7 +34,7 @@ public class FrameBindingImpl extends FrameBinding {
 
         setRootTag(root);
         // Schedules an initial pass so hasPendingBindings turns false after it runs.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -44,7 +44,8 @@ public class FrameBindingImpl extends FrameBinding {
         }
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
@@ -58,6 +59,11 @@ public class FrameBindingImpl extends FrameBinding {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

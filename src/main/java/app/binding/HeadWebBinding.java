@@ -35,17 +35,18 @@ public class HeadWebBinding extends AbstractHeadWebBinding {
         invalidateAll();
     }
 
+    @Override
     public void invalidateAll() {
         synchronized(this) {
                 // Only 0x2 is set here, but the rebind tests 0x3, so a full invalidate still
                 // recolours the header.
                 mDirtyFlags = 0x2L;
         }
-        J();
+        requestRebind();
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -55,7 +56,7 @@ public class HeadWebBinding extends AbstractHeadWebBinding {
     }
 
     @Override
-    protected void r() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Reading and clearing under the lock lets changes made during the rebind mark it
@@ -99,6 +100,15 @@ public class HeadWebBinding extends AbstractHeadWebBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.zenvaro.renbedex.BR.dark == variableId) {
+            setDark((Boolean) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(
         int localFieldId, Object object, int fieldId) {
         return false;
@@ -112,7 +122,7 @@ public class HeadWebBinding extends AbstractHeadWebBinding {
             mDirtyFlags |= 0x1L;
         }
         // 25 is the field id passed on to listeners for this variable.
-        f(25);
-        super.J();
+        notifyPropertyChanged(com.zenvaro.renbedex.BR.dark);
+        super.requestRebind();
     }
 }

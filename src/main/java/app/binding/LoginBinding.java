@@ -26,26 +26,26 @@ public abstract class LoginBinding extends ViewDataBinding {
     public final TextInputLayout emailLayout;
     public final TextInputEditText nicknameEdit;
     public final TextInputLayout nicknameLayout;
-    public final AppCompatTextView descText;
+    public final AppCompatTextView agreementText;
     public final TextInputEditText passwordEdit;
     public final FrameLayout contentFrame;
-    public final AppCompatImageView passwordClearImage;
+    public final AppCompatImageView clearImage;
     public final StateTextView agreeText;
-    public final StateTextView infoText;
-    public final AppCompatTextView switchText;
-    public final AppCompatTextView switchLastText;
+    public final StateTextView loginText;
+    public final AppCompatTextView forgetText;
+    public final AppCompatTextView otherText;
     public final StateTextView sendCodeText;
-    public final PhoneEditText phoneInput;
+    public final PhoneEditText mobileEdit;
     public final TextInputLayout passwordLayout;
     public final TextInputEditText phoneEdit;
     public final TextInputLayout phoneLayout;
-    public final TextInputEditText questionEdit;
-    public final TextInputLayout questionLayout;
+    public final TextInputEditText inviteEdit;
+    public final TextInputLayout inviteLayout;
     public final TextInputEditText extraEdit;
     public final TextInputLayout extraLayout;
     public final StateTextView submitText;
     public final AppCompatTextView tipText;
-    public final StateTextView actionText;
+    public final StateTextView registerText;
 
     /**
      * The parameter order must match the subclass call; the title text is taken here but never
@@ -69,26 +69,26 @@ public abstract class LoginBinding extends ViewDataBinding {
         this.emailLayout = emailLayout;
         this.nicknameEdit = nicknameEdit;
         this.nicknameLayout = nicknameLayout;
-        this.descText = descText;
+        this.agreementText = descText;
         this.passwordEdit = passwordEdit;
         this.contentFrame = contentFrame;
-        this.passwordClearImage = passwordClearImage;
+        this.clearImage = passwordClearImage;
         this.agreeText = agreeText;
-        this.infoText = infoText;
-        this.switchText = switchText;
-        this.switchLastText = switchLastText;
+        this.loginText = infoText;
+        this.forgetText = switchText;
+        this.otherText = switchLastText;
         this.sendCodeText = sendCodeText;
-        this.phoneInput = phoneInput;
+        this.mobileEdit = phoneInput;
         this.passwordLayout = passwordLayout;
         this.phoneEdit = phoneEdit;
         this.phoneLayout = phoneLayout;
-        this.questionEdit = questionEdit;
-        this.questionLayout = questionLayout;
+        this.inviteEdit = questionEdit;
+        this.inviteLayout = questionLayout;
         this.extraEdit = extraEdit;
         this.extraLayout = extraLayout;
         this.submitText = submitText;
         this.tipText = tipText;
-        this.actionText = actionText;
+        this.registerText = actionText;
     }
     /**
      * The view model backs the login form's bound values, which subclasses rebind when it is set.

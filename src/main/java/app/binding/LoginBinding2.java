@@ -43,7 +43,7 @@ public abstract class LoginBinding2 extends ViewDataBinding {
      * switchText is set from the passwordText argument. agreementIcon, authCardLayout, authText
      * and statusBar are not kept.
      */
-    protected LoginBinding2(Object _bindingComponent, View _root, int _localFieldCount, androidx.appcompat.widget.AppCompatImageView agreementIcon, LinearLayout captchaLayout, com.renbedex.widget.cardview.CardView authCardLayout, androidx.appcompat.widget.AppCompatTextView authText, LinearLayout passwordLayout, androidx.appcompat.widget.AppCompatTextView passwordText, LinearLayout phoneLayout, com.zenvaro.widget.StateImageView clearIcon, com.renbedex.widget.StatusBarView statusBar, com.google.android.material.imageview.ShapeableImageView avatarImage, androidx.constraintlayout.widget.ConstraintLayout cardLayout, androidx.appcompat.widget.AppCompatTextView captchaText) {
+    protected LoginBinding2(Object _bindingComponent, View _root, int _localFieldCount, androidx.appcompat.widget.AppCompatImageView agreementIcon, LinearLayout captchaLayout, androidx.cardview.widget.CardView authCardLayout, androidx.appcompat.widget.AppCompatTextView authText, LinearLayout passwordLayout, androidx.appcompat.widget.AppCompatTextView passwordText, LinearLayout phoneLayout, com.zenvaro.widget.StateImageView clearIcon, com.renbedex.widget.StatusBarView statusBar, com.google.android.material.imageview.ShapeableImageView avatarImage, androidx.constraintlayout.widget.ConstraintLayout cardLayout, androidx.appcompat.widget.AppCompatTextView captchaText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.phoneLayout = phoneLayout;
         this.passwordLayout = passwordLayout;
@@ -56,5 +56,10 @@ public abstract class LoginBinding2 extends ViewDataBinding {
     }
 
     public abstract void setClickListener(@Nullable android.view.View.OnClickListener clickListener);
+
+    @Nullable
+    public View.OnClickListener getClickListener() {
+        return clickListener;
+    }
 
 }

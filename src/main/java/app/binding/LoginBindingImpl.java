@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -21,6 +22,8 @@ import com.zenvaro.renbedex.R;
 import com.zenvaro.widget.StateTextView;
 import com.renbedex.ui.login.LoginViewModel;
 import com.renbedex.widget.PhoneEditText;
+
+import shape.ConstraintBindingAdapters;
 
 /**
  * Binds the login layout to a LoginViewModel and a click listener. Each bit of dirtyFlags marks
@@ -51,7 +54,7 @@ public class LoginBindingImpl extends LoginBinding  {
         @Override
         public void onChange() {
             // writes the text of phoneEdit back into viewModel.getAccount()
-            String text = f0.b_2.a(phoneEdit);
+            String text = TextViewBindingAdapter.getTextString(phoneEdit);
             // viewModel.getAccount()
             MutableLiveData<String> viewModelAccount = null;
             // viewModel.getAccount() != null
@@ -84,7 +87,7 @@ public class LoginBindingImpl extends LoginBinding  {
         @Override
         public void onChange() {
             // writes the text of inviteEdit back into viewModel.getVerifyCode()
-            String text = f0.b_2.a(inviteEdit);
+            String text = TextViewBindingAdapter.getTextString(inviteEdit);
             // viewModel.getVerifyCode()
             MutableLiveData<String> viewModelVerifyCode = null;
             // viewModel.getVerifyCode() != null
@@ -115,7 +118,7 @@ public class LoginBindingImpl extends LoginBinding  {
         @Override
         public void onChange() {
             // writes the text of nicknameEdit back into viewModel.getPassword()
-            String text = f0.b_2.a(nicknameEdit);
+            String text = TextViewBindingAdapter.getTextString(nicknameEdit);
             // viewModel
             LoginViewModel viewModel = LoginBindingImpl.this.viewModel;
             // viewModel.getPassword()
@@ -205,7 +208,7 @@ public class LoginBindingImpl extends LoginBinding  {
         setRootTag(root);
         // Sets only 0x80, which every block in executeBindings tests, so the first pass fills
         // every view and attaches the text callbacks.
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -219,13 +222,26 @@ public class LoginBindingImpl extends LoginBinding  {
         return false;
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // Replaces the whole mask rather than OR-ing into it. 0x80 alone triggers every update
             // block.
             dirtyFlags = 0x80L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (variableId == 13) {
+            setClickListener((View.OnClickListener) variable);
+        } else if (variableId == 24) {
+            setViewModel((LoginViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override
@@ -501,15 +517,15 @@ public class LoginBindingImpl extends LoginBinding  {
         }
         if ((dirtyFlags & 0xd0L) != 0) {
 
-            f0.b_2.c(this.phoneEdit, viewmodelAccount);
+            TextViewBindingAdapter.setText(this.phoneEdit, viewmodelAccount);
         }
         // Text-change callbacks are attached only on a full rebind. They stay in place across
         // later partial passes.
         if ((dirtyFlags & 0x80L) != 0) {
 
-            f0.b_2.e(this.phoneEdit, null, null, null, phoneCallback);
-            f0.b_2.e(this.inviteEdit, null, null, null, captchaCallback);
-            f0.b_2.e(this.nicknameEdit, null, null, null, passwordCallback);
+            TextViewBindingAdapter.setTextWatcher(this.phoneEdit, null, null, null, phoneCallback);
+            TextViewBindingAdapter.setTextWatcher(this.inviteEdit, null, null, null, captchaCallback);
+            TextViewBindingAdapter.setTextWatcher(this.nicknameEdit, null, null, null, passwordCallback);
         }
         // Same mask as the read above, so the visibility values always come from the same pass. If
         // the view model is null, its value counts as false, which gives captcha mode.
@@ -521,15 +537,15 @@ public class LoginBindingImpl extends LoginBinding  {
             this.passwordEdit.setVisibility(passwordModeVisibility);
             this.passwordLayout.setVisibility(passwordModeVisibility);
             this.contentFrame.setVisibility(captchaModeVisibility);
-            f0.b_2.c(this.forgetText, ViewmodelPasswordMode);
-            f0.b_2.c(this.submitText, ChangeSloginModeStr);
+            TextViewBindingAdapter.setText(this.forgetText, ViewmodelPasswordMode);
+            TextViewBindingAdapter.setText(this.submitText, ChangeSloginModeStr);
             this.inviteLayout.setVisibility(captchaModeVisibility);
             this.nicknameLayout.setVisibility(passwordModeVisibility);
             this.emailEdit.setVisibility(captchaModeVisibility);
             this.emailLayout.setVisibility(captchaModeVisibility);
             this.extraEdit.setVisibility(captchaModeVisibility);
             this.extraLayout.setVisibility(captchaModeVisibility);
-            f0.b_2.c(this.tipText, CaseCdHintVerify);
+            TextViewBindingAdapter.setText(this.tipText, CaseCdHintVerify);
         }
         // 0xa0 is full rebind or the click listener. A null listener is set as is on all eight
         // views.
@@ -546,13 +562,13 @@ public class LoginBindingImpl extends LoginBinding  {
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 
-            f0.b_2.c(this.inviteEdit, viewmodelVerifyCode);
+            TextViewBindingAdapter.setText(this.inviteEdit, viewmodelVerifyCode);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 
             // Runs only when loginEnabled, the view model, or a full rebind changed. Both radii
             // come from R.dimen.btn_radius.
-            n6.a_2.e(this.registerText, 0, viewmodelButtonEnabledViewTextColor, 0, 0.0F, 0.0F, 0.0F,
+            ConstraintBindingAdapters.setBackgroundDrawable(this.registerText, 0, viewmodelButtonEnabledViewTextColor, 0, 0.0F, 0.0F, 0.0F,
                     this.registerText.getResources().getDimension(R.dimen.btn_radius), 0.0F, 0.0F, 0.0F, 0.0F,
                     null, null, null, 0, 0, null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
                     0.0F, 0, null, 0, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, null, null, 0, 0, null,
@@ -572,7 +588,7 @@ public class LoginBindingImpl extends LoginBinding  {
         }
         if ((dirtyFlags & 0xc2L) != 0) {
 
-            f0.b_2.c(this.nicknameEdit, viewmodelPassword);
+            TextViewBindingAdapter.setText(this.nicknameEdit, viewmodelPassword);
         }
     }
 }

@@ -42,4 +42,12 @@ public abstract class PersonalInfoBinding extends ViewDataBinding {
 
     public abstract void setViewModel(PersonalInfoViewModel viewModel);
 
+    public View.OnClickListener getOnClickListener() {
+        return clickListener;
+    }
+
+    public PersonalInfoViewModel getViewModel() {
+        return viewModel;
+    }
+
 }

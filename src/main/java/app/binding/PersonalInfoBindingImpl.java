@@ -59,11 +59,11 @@ public class PersonalInfoBindingImpl extends ProfileBinding  {
             , (View) bindings[8]
             , (View) bindings[3]
             , (AppCompatImageView) bindings[6]
-            , (AppCompatTextView) bindings[1]
+            , (AppCompatTextView) bindings[12]
             , (AppCompatImageView) bindings[14]
             , (AppCompatTextView) bindings[2]
             , (AppCompatTextView) bindings[9]
-            , (AppCompatTextView) bindings[12]
+            , (AppCompatTextView) bindings[1]
             , (AppCompatTextView) bindings[7]
             , (AppCompatTextView) bindings[10]
             );
@@ -74,7 +74,7 @@ public class PersonalInfoBindingImpl extends ProfileBinding  {
         setRootTag(root);
         // Forces a full first bind through the all-bindings bit (0x2) even if no listener is ever
         // set.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class PersonalInfoBindingImpl extends ProfileBinding  {
         super.requestRebind();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Assignment rather than OR: any pending bits are replaced by the all-bindings bit,
             // which already covers them.
@@ -105,6 +105,15 @@ public class PersonalInfoBindingImpl extends ProfileBinding  {
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (13 == variableId) {
+            setClickListener((View.OnClickListener) variable);
+            return true;
         }
         return false;
     }

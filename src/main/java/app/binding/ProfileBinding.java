@@ -52,4 +52,9 @@ public abstract class ProfileBinding extends ViewDataBinding {
 
     public abstract void setClickListener(@Nullable android.view.View.OnClickListener clickListener);
 
+    @Nullable
+    public View.OnClickListener getClickListener() {
+        return clickListener;
+    }
+
 }

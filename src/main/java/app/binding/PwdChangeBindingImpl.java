@@ -122,7 +122,7 @@ public class PwdChangeBindingImpl extends PwdChangeBinding  {
         setRootTag(root);
         // Sets the all-bindings bit so the first pass attaches text watchers and reads every
         // field.
-        markDirty();
+        invalidateAll();
     }
 
     /**
@@ -189,6 +189,18 @@ public class PwdChangeBindingImpl extends PwdChangeBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 13) {
+            setOnClickListener((View.OnClickListener) variable);
+        } else if (variableId == 24) {
+            setViewModel((PwdChangeViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     public void setOnClickListener(android.view.View.OnClickListener OnClickListener) {
         this.clickListener = OnClickListener;
         synchronized(this) {
@@ -211,7 +223,8 @@ public class PwdChangeBindingImpl extends PwdChangeBinding  {
         super.requestRebind();
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             // Replaces any pending bits with 0x80, which every mask below includes.
             mDirtyFlags = 0x80L;
@@ -375,7 +388,7 @@ public class PwdChangeBindingImpl extends PwdChangeBinding  {
                 LiveData viewModelVisible = null;
                 if (viewModel != null) {
                     // read viewModel.visible
-                    viewModelVisible = viewModel.getVisible();
+                    viewModelVisible = viewModel.getSmsEnabled();
                 }
                 updateLiveDataRegistration(3, viewModelVisible);
 

@@ -74,7 +74,7 @@ public class SettingsBindingImpl extends SettingsBinding {
 
         setRootTag(root);
         // Forces one binding pass after construction even though there is nothing to bind.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class SettingsBindingImpl extends SettingsBinding {
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
@@ -100,6 +100,11 @@ public class SettingsBindingImpl extends SettingsBinding {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

@@ -23,6 +23,14 @@ public abstract class SpeedBinding extends ViewDataBinding {
         this.speedIcon = speedIcon;
     }
 
+    public ObservableField<Speed> getSpeedField() {
+        return speedField;
+    }
+
+    public Speed getSpeed() {
+        return speed;
+    }
+
     public abstract void setSpeedField(ObservableField<Speed> speedField);
 
     public abstract void setSpeed(Speed speed);

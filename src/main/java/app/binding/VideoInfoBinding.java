@@ -34,6 +34,22 @@ public abstract class VideoInfoBinding extends ViewDataBinding {
     /**
      * Each setter is expected to record the value and request a rebind in the implementing class.
      */
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public Section getSection() {
+        return section;
+    }
+
+    public ObservableField<Section> getSectionField() {
+        return sectionField;
+    }
+
     public abstract void setTitle(String title);
 
     public abstract void setSection(Section section);

@@ -67,6 +67,16 @@ public class WebViewBindingImpl extends WebViewBinding  {
     }
 
     @Override
+    public void invalidateAll() {
+        markAllDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No fields are registered, so this always returns false and never schedules a rebind.
         return false;

@@ -34,12 +34,10 @@ public class WebViewBindingImpl2 extends WebViewBinding2 {
     }
 
     private WebViewBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The superclass order is reversed relative to slot numbers: tipsWebView takes slot 3 and
-        // interactionWebView slot 1.
         super(bindingComponent, root, 0
-                , (JDWebView) bindings[3]
-                , (AppCompatImageView) bindings[2]
                 , (JDWebView) bindings[1]
+                , (AppCompatImageView) bindings[2]
+                , (JDWebView) bindings[3]
         );
         this.rootLayout = (ConstraintLayout) bindings[0];
         // Removes the layout tag from the root once it is captured.

@@ -13,8 +13,8 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
 /**
- * Lifecycle callbacks reach this dialog only when its context is a ComponentActivity; any other
- * context, including a wrapper around one, gets no onPause, onResume or dismiss on destroy.
+ * Lifecycle callbacks reach this dialog only when its owner activity is a ComponentActivity; any
+ * other context gets no onPause, onResume or dismiss on destroy.
  */
 open class BaseDialog : Dialog {
     /**
@@ -22,11 +22,16 @@ open class BaseDialog : Dialog {
      */
     private var lifecycleObserver: LifecycleEventObserver? = null
 
-    constructor(context: Context) : super(context)
+    // getContext() is a theme wrapper, so the activity is kept as the owner for the hooks below.
+    constructor(context: Context) : super(context) {
+        if (context is Activity) setOwnerActivity(context)
+    }
     constructor(context: Context, themeResId: Int) : super(
         context,
         themeResId
-    )
+    ) {
+        if (context is Activity) setOwnerActivity(context)
+    }
 
     /**
      * 是否进行全屏幕显示
@@ -65,7 +70,7 @@ open class BaseDialog : Dialog {
     override fun dismiss() {
         super.dismiss()
         onPause()
-        this.unobserveLifecycle(this.context)
+        this.unobserveLifecycle(ownerActivity)
     }
 
     open fun onResume() {}
@@ -104,7 +109,7 @@ open class BaseDialog : Dialog {
     }
 
     override fun show() {
-        val activity = context as? Activity
+        val activity = ownerActivity
         // && binds tighter than ||, so this means finishing or destroyed. Showing on such an
         // activity can throw BadTokenException. A non-Activity context passes both checks.
         if (activity != null && activity.isFinishing || activity?.isDestroyed == true) {
@@ -112,7 +117,7 @@ open class BaseDialog : Dialog {
         }
         super.show()
         // Registered only after a successful show, and removed again in dismiss.
-        observeLifecycle(context)
+        observeLifecycle(ownerActivity)
     }
 
     companion object {

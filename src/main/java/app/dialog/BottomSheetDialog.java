@@ -96,8 +96,8 @@ public class BottomSheetDialog extends BaseDialog {
 
         /**
          * The row shape depends on whether a title sits above the list. With no title, the first
-         * row gets the top background and the last row gets the bottom one. A lone row, or a
-         * middle row, gets the single background. With a title, every row except the last gets the
+         * row gets the top background and the last row gets the bottom one. A lone row gets the
+         * single background, a middle row the middle one. With a title, every row except the last gets the
          * middle background.
          */
         private void setItemBackground(TextView itemText, int itemPosition) {
@@ -109,7 +109,7 @@ public class BottomSheetDialog extends BaseDialog {
                 else if (itemPosition == items.size() - 1)
                     itemText.setBackgroundResource(BackgroundIds.backgroundBottom);
                 else
-                    itemText.setBackgroundResource(BackgroundIds.backgroundSingle);
+                    itemText.setBackgroundResource(BackgroundIds.backgroundMiddle);
             } else if (items.size() == 1) {
                 itemText.setBackgroundResource(BackgroundIds.backgroundBottom);
             } else if (itemPosition == items.size() - 1)

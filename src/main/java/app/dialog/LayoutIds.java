@@ -1,5 +1,7 @@
 package app.dialog;
 
+import com.zenvaro.renbedex.R;
+
 /**
  * Integer handles passed where a layout resource id is expected; the values are fixed.
  */
@@ -12,4 +14,6 @@ public final class LayoutIds {
 
 
     public static final int layoutThree = 2131427404;
+
+    public static final int listItem = R.layout.item_list_popup;
 }

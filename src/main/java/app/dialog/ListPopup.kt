@@ -60,6 +60,11 @@ class ListPopup {
             return this
         }
 
+        fun setWidth(w: Int): Builder {
+            popup.width = w
+            return this
+        }
+
         fun setHeight(h: Int): Builder {
             popup.height = h
             return this
@@ -121,7 +126,7 @@ class ListPopup {
             // Every item layout must contain a text view with IdRes.itemText, otherwise this
             // assignment throws.
             val text = itemView.findViewById<AppCompatTextView>(IdRes.itemText)
-            text.text = s
+            text!!.text = s
 
             itemView.setOnClickListener { v ->
                 onItemClick(index, s, v)
@@ -133,7 +138,7 @@ class ListPopup {
             }
         }
         // Each show() builds a new window and replaces the previous reference.
-        popupWindow = PopupWindow(contentView, this.height, this.width).apply {
+        popupWindow = PopupWindow(contentView, this.width, this.height).apply {
             isOutsideTouchable = true
             // A transparent default lets outside touches dismiss even when no background was
             // given; a custom background replaces it.
@@ -143,7 +148,7 @@ class ListPopup {
                 setBackgroundDrawable(it)
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                elevation = ScreenUtils.dpToPx(context, 7f)
+                elevation = ScreenUtils.dpToPx(context, 7f).toFloat()
             }
             setOnDismissListener {
                 this@ListPopup.onPopupDismissed()

@@ -12,6 +12,7 @@ import androidx.databinding.BaseObservable;
 import androidx.databinding.DataBindingUtil;
 
 import app.util.ScreenUtils;
+import com.zenvaro.renbedex.BR;
 import ui.detail.ItemDetailBindingBase;
 
 /**
@@ -72,9 +73,7 @@ public class MessageDialog extends BaseDialog {
 
         private void onNegativeClick(MessageDialog dialog, View view) {
             if (negativeListener != null) {
-                // Passes BUTTON_POSITIVE as the "which" argument even for the negative button.
-                // Listeners shared between both buttons cannot tell them apart from this value.
-                negativeListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+                negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
             }
             if (dismissOnClick) {
                 dialog.dismiss();

@@ -110,7 +110,7 @@ public class ImageFolderLoader implements LoaderManager.LoaderCallbacks<Cursor> 
      * Requests id 0, the query that includes GIFs.
      */
     public void loadImages() {
-        LoaderManager.getInstance(fragment).c(0, null, this);
+        LoaderManager.getInstance(fragment).initLoader(0, null, this);
     }
 
     public interface ImageFolderCallback {

@@ -2,7 +2,7 @@ package app.network
 
 import androidx.collection.ArrayMap
 import app.util.AppUtils
-import app.util.RegexValidateUtils
+import app.util.PwdStringUtils
 import com.renbedex.MainApplication
 import com.renbedex.utils.UserUtils
 import okhttp3.Interceptor
@@ -30,11 +30,11 @@ class AppHeaderInterceptor : Interceptor {
         commonHeaders["os"] = "android"
         // OkHttp rejects non-ASCII header values, so Chinese model or brand names are URL-encoded
         // first.
-        if(RegexValidateUtils.checkHasChinese(model))  model = URLEncoder.encode(model)
+        if(PwdStringUtils.containsChinese(model))  model = URLEncoder.encode(model)
         commonHeaders["model"] = model
-        if(RegexValidateUtils.checkHasChinese(brand))  brand = URLEncoder.encode(brand)
+        if(PwdStringUtils.containsChinese(brand))  brand = URLEncoder.encode(brand)
         commonHeaders["brand"] = brand
-        commonHeaders["osVersion"] = AppUtils.getSystemVersion()
+        commonHeaders["osVersion"] = AppUtils.getOsRelease()
         commonHeaders["sdkInt"] = AppUtils.getSdkInt()
         commonHeaders["versionName"] = AppUtils.getVersionName(MainApplication.getInstance());
         commonHeaders["versionCode"] = AppUtils.getVersionCode(MainApplication.getInstance());

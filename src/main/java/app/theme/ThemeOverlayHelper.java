@@ -4,13 +4,11 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import wrapper.ThemeContextWrapper;
-
-import app.ids.ThemeAttrIds;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public class ThemeOverlayHelper {
-    private static final int[] themeAttrs = {android.R.attr.theme, ThemeAttrIds.appTheme};
-    private static final int[] styleAttrs = {ThemeAttrIds.themeOverlay};
+    private static final int[] themeAttrs = {android.R.attr.theme, androidx.appcompat.R.attr.theme};
+    private static final int[] styleAttrs = {com.google.android.material.R.attr.materialThemeOverlay};
 
     /**
      * Returns android:theme when set, otherwise the app theme attribute, or 0 when neither is
@@ -41,13 +39,13 @@ public class ThemeOverlayHelper {
 
         // A context already wrapped with this same style is returned as is, so repeated calls do
         // not nest identical wrappers.
-        if (contentContext instanceof ThemeContextWrapper && ((ThemeContextWrapper) contentContext).getThemeResId() == styleResId) {
+        if (contentContext instanceof ContextThemeWrapper && ((ContextThemeWrapper) contentContext).getThemeResId() == styleResId) {
             wrap = false;
         }
 
         // A style id of 0 means no overlay style resolved; the context is then returned unchanged.
         if (styleResId != 0 && wrap) {
-            ThemeContextWrapper wrappedContext = new ThemeContextWrapper(contentContext, styleResId);
+            ContextThemeWrapper wrappedContext = new ContextThemeWrapper(contentContext, styleResId);
             // Read from the unwrapped context and applied with force true, so the view's own theme
             // overrides values from the overlay style.
             int overlay = readThemeAttr(contentContext, attributeSet);

@@ -29,16 +29,16 @@ public class CameraHelper {
         }
         // The fragment's context is used when both are given.
         if (fragment != null) {
-            context = fragment.o();
+            context = fragment.getContext();
         }
         if (context == null) {
             return null;
         }
 
         // The timestamp in the file name keeps successive captures from overwriting one another.
-        File file = new File(FileUtils.getPictureDir(context), "takeImage" + DateUtils.getTimestamp() + ".jpg");
+        File file = new File(FileUtils.getImageDir(context), "takeImage" + System.currentTimeMillis() + ".jpg");
 
-        Uri fileUri = FileUtils.getUriForFile(context, file);
+        Uri fileUri = FileUtils.getFileUri(context, file);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // With no camera app the callback is told, but fileUri is still returned, pointing at a
         // file that will not be written.

@@ -37,6 +37,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      */
     private CrashHandler(Context context) {
         //给UncaughtException设定默认处理器为本类
+        if (defaultHandler instanceof CrashHandler) defaultHandler = ((CrashHandler) defaultHandler).defaultHandler;
         Thread.setDefaultUncaughtExceptionHandler(this);
 
         appContext = context.getApplicationContext();
@@ -61,7 +62,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      * only once; getInstance returns null until init has run.
      */
     private static synchronized CrashHandler createInstance(Context context) {
-        if (instance == null) {
+        // One handler per application; a new application (a fresh start) gets its own.
+        if (instance == null || instance.appContext != context.getApplicationContext()) {
             instance = new CrashHandler(context);
         }
         return instance;
@@ -183,7 +185,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     public String getCrashDir() {
         if (crashDir == null) {
-            crashDir = FileUtils.getAppDir(appContext, "/crash/log/").getAbsolutePath();
+            crashDir = FileUtils.getFilesDir(appContext, "/crash/log/").getAbsolutePath();
         }
         return crashDir;
     }
@@ -205,12 +207,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
         throwable.printStackTrace();
 
-        // The default handler usually ends the process itself, so the cleanup below may never run.
+        // Clean up first: the default handler usually ends the process itself.
+        ActivityStack.getInstance().finishAll();
         if (defaultHandler != null) {
             defaultHandler.uncaughtException(thread, throwable);
         }
 
-        ActivityStack.getInstance().finishAll();
         Process.killProcess(Process.myPid());
     }
 

@@ -48,6 +48,10 @@ public class NetworkUtils {
 		return flag;
 	}
 	
+	public static boolean isNetworkAvailable(Context context) {
+		return isNetworkConnected(context);
+	}
+
 	public static void registerNetworkCallback(Context context, NetworkStateCallback callback){
 		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);		
         NetworkRequest request = new NetworkRequest.Builder()

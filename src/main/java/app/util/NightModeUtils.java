@@ -65,6 +65,14 @@ public class NightModeUtils {
         }
     }
 
+    public static boolean isNightMode() {
+        return supportsDarkStatusBar();
+    }
+
+    public static void applyNightMode(Activity activity) {
+        setStatusBarDefault(activity);
+    }
+
     public static void setStatusBarDefault(Activity activity) {
         setStatusBarWithOverlay(activity,false);
     }

@@ -34,6 +34,18 @@ public class MainApplication extends Application {
         return application;
     }
 
+    public static Application getInstance() {
+        return application;
+    }
+
+    public static Context getContext() {
+        return application;
+    }
+
+    public static Context getAppContext() {
+        return application;
+    }
+
     /**
      * Uses IdentityScopeType.None, so every query builds fresh entity objects instead of returning
      * cached instances for the same key.

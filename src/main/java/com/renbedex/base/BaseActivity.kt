@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.DisplayMetrics
 import android.view.View
+import android.view.Window
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.databinding.DataBindingUtil
@@ -48,18 +49,17 @@ abstract class BaseActivity<D : ViewDataBinding, V : BaseViewModel> : AppCompatA
         return resources
     }
 
-    open val isWhiteStyle: Boolean
-        get() = true
+    open fun isWhiteStyle(): Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        I(1)
-        if (isWhiteStyle) {
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE)
+        if (isWhiteStyle()) {
             NightModeUtils.applyNightMode(this)
         }
-        binding = DataBindingUtil.setContentView(this, layoutId)
+        binding = DataBindingUtil.setContentView(this, getLayoutId2())
         binding.lifecycleOwner = this
-        setTitle2(pageTitle)
+        setTitle2(getPageTitle())
         val viewModelClass = getViewModelClass()
         if (viewModelClass != null) {
             viewModel = ViewModelProvider(this).get(viewModelClass)
@@ -68,10 +68,9 @@ abstract class BaseActivity<D : ViewDataBinding, V : BaseViewModel> : AppCompatA
         initData()
     }
 
-    abstract val layoutId: Int
+    abstract fun getLayoutId2(): Int
 
-    open val pageTitle: String?
-        get() = null
+    open fun getPageTitle(): String? = null
 
     open fun getViewModelClass(): Class<V>? {
         return null

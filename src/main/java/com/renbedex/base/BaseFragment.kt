@@ -28,7 +28,7 @@ abstract class BaseFragment<D : ViewDataBinding, V : BaseViewModel> : Fragment()
         savedInstanceState: Bundle?
     ): View? {
         if (rootView == null) {
-            rootView = inflater.inflate(layoutId, null)
+            rootView = inflater.inflate(getLayoutId(), null)
             needsBinding = true
         } else {
             needsBinding = false
@@ -40,7 +40,7 @@ abstract class BaseFragment<D : ViewDataBinding, V : BaseViewModel> : Fragment()
         return rootView
     }
 
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
     open fun getViewModelClass(): Class<V>? {
         return null

@@ -2,7 +2,7 @@ package com.renbedex.base
 
 import android.Manifest
 import androidx.databinding.ViewDataBinding
-import j6.c_2
+import permission.PermissionUtils
 
 /**
  * Same lists as the Activity file but private to this file.
@@ -20,13 +20,13 @@ internal fun <D : ViewDataBinding, V : BaseViewModel> WebViewFragment<D, V>.hand
     requestCode: Int, grantResults: IntArray
 ) = when (requestCode) {
     // Code 2 must match requestCameraPermission and FragmentCameraPermissionRetry.
-    2 -> if (c_2.f(*grantResults)) onCameraPermissionGranted()
-    else if (!c_2.e(this, *CAMERA_PERMISSIONS)) showCameraPermissionSettingsDialog()
+    2 -> if (PermissionUtils.allGranted(*grantResults)) onCameraPermissionGranted()
+    else if (!PermissionUtils.shouldShowRationale(this, *CAMERA_PERMISSIONS)) showCameraPermissionSettingsDialog()
     else showCameraPermissionDenied()
 
     // Code 3 must match requestStoragePermission.
-    3 -> if (c_2.f(*grantResults)) openImagePicker()
-    else if (!c_2.e(this, *STORAGE_PERMISSIONS)) showPhotoPermissionSettingsDialog()
+    3 -> if (PermissionUtils.allGranted(*grantResults)) openImagePicker()
+    else if (!PermissionUtils.shouldShowRationale(this, *STORAGE_PERMISSIONS)) showPhotoPermissionSettingsDialog()
     else showPhotoPermissionDenied()
 
     else -> { }
@@ -36,9 +36,9 @@ internal fun <D : ViewDataBinding, V : BaseViewModel> WebViewFragment<D, V>.requ
     val activity = requireActivity()
     when {
         // The grant check uses the host Activity, while the rationale check uses the Fragment.
-        c_2.b(activity, *CAMERA_PERMISSIONS) ->
+        PermissionUtils.hasPermissions(activity, *CAMERA_PERMISSIONS) ->
             onCameraPermissionGranted()
-        c_2.e(this, *CAMERA_PERMISSIONS) ->
+        PermissionUtils.shouldShowRationale(this, *CAMERA_PERMISSIONS) ->
             showCameraPermissionRationale(FragmentCameraPermissionRetry(this))
         else -> requestPermissions(CAMERA_PERMISSIONS, 2)
     }
@@ -47,9 +47,9 @@ internal fun <D : ViewDataBinding, V : BaseViewModel> WebViewFragment<D, V>.requ
 internal fun <D : ViewDataBinding, V : BaseViewModel> WebViewFragment<D, V>.requestStoragePermission() {
     val activity = requireActivity()
     when {
-        c_2.b(activity, *STORAGE_PERMISSIONS) ->
+        PermissionUtils.hasPermissions(activity, *STORAGE_PERMISSIONS) ->
             openImagePicker()
-        c_2.e(this, *STORAGE_PERMISSIONS) ->
+        PermissionUtils.shouldShowRationale(this, *STORAGE_PERMISSIONS) ->
             showStoragePermissionRationale(WeakPermissionRequest(this))
         else -> requestPermissions(STORAGE_PERMISSIONS, 3)
     }

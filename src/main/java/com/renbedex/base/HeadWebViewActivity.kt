@@ -9,33 +9,26 @@ import com.zenvaro.widget.StateHeadLayout
 
 open class HeadWebViewActivity : WebViewActivity2<AbstractHeadWebBinding, BaseViewModel>() {
 
-    override val layoutId: Int
-        get() = R.layout.activity_webview_head
-    override val stateLayout: StateHeadLayout
-        get() = binding.headLayout
-    override val webView: JDWebView
-        get() = binding.webView
-    override val titleView: TextView
-        get() = binding.headLayout.titleTv
+    override fun getLayoutId2(): Int = R.layout.activity_webview_head
+    override fun getStateLayout(): StateHeadLayout = binding.headLayout
+    override fun getWebView(): JDWebView = binding.webView
+    override fun getTitleView(): TextView = binding.headLayout.titleTv
 
-    override val pageTitle: String?
-        get() = intent.getStringExtra("title") ?: ""
+    override fun getPageTitle(): String? = intent.getStringExtra("title") ?: ""
 
     override fun getJavascriptInterface(): Any {
         return JsBridge(this)
     }
 
-    override val isWhiteStyle: Boolean
-        get() = intent.getBooleanExtra("white", false)
+    override fun isWhiteStyle(): Boolean = intent.getBooleanExtra("white", false)
 
     override fun onWebViewReady() {
-        if (isWhiteStyle) {
+        if (isWhiteStyle()) {
             binding.dark = true
         }
     }
 
-    override val url: String
-        get() = intent.getStringExtra("url") ?: ""
+    override fun getUrl(): String = intent.getStringExtra("url") ?: ""
 
     companion object
 }

@@ -2,8 +2,8 @@ package com.renbedex.base
 
 import android.Manifest
 import androidx.databinding.ViewDataBinding
-import j6.c_2
-import q.a_2
+import permission.PermissionUtils
+import androidx.core.app.ActivityCompat
 
 /**
  * Kept private to this file; the retry classes reach them through the getters below.
@@ -21,13 +21,13 @@ internal fun <D : ViewDataBinding, V : BaseViewModel> WebViewActivity2<D, V>.han
 ) = when (requestCode) {
     // Code 0 is the camera request from requestCameraPermission and CameraPermissionRetry; the
     // three codes must stay in step.
-    0 -> if (c_2.f(*grantResults)) onCameraPermissionGranted()
-    else if (!c_2.d(this, *CAMERA_PERMISSIONS)) showCameraPermissionSettingsDialog()
+    0 -> if (PermissionUtils.allGranted(*grantResults)) onCameraPermissionGranted()
+    else if (!PermissionUtils.shouldShowRationale(this, *CAMERA_PERMISSIONS)) showCameraPermissionSettingsDialog()
     else showCameraPermissionDenied()
 
     // Code 1 is the storage request; on grant the gallery picker opens at once.
-    1 -> if (c_2.f(*grantResults)) openImagePicker()
-    else if (!c_2.d(this, *STORAGE_PERMISSIONS)) showPhotoPermissionSettingsDialog()
+    1 -> if (PermissionUtils.allGranted(*grantResults)) openImagePicker()
+    else if (!PermissionUtils.shouldShowRationale(this, *STORAGE_PERMISSIONS)) showPhotoPermissionSettingsDialog()
     else showPhotoPermissionDenied()
 
     else -> { }
@@ -39,21 +39,21 @@ internal val storagePermissions get() = STORAGE_PERMISSIONS
 internal fun <D : ViewDataBinding, V : BaseViewModel> WebViewActivity2<D, V>.requestCameraPermission() {
     when {
         // Already granted: act at once without asking again.
-        c_2.b(this, *CAMERA_PERMISSIONS) ->
+        PermissionUtils.hasPermissions(this, *CAMERA_PERMISSIONS) ->
             onCameraPermissionGranted()
         // A due rationale shows the explanation dialog first; the retry holds the Activity weakly.
-        c_2.d(this, *CAMERA_PERMISSIONS) ->
+        PermissionUtils.shouldShowRationale(this, *CAMERA_PERMISSIONS) ->
             showCameraPermissionRationale(CameraPermissionRetry(this))
-        else -> a_2.k(this, CAMERA_PERMISSIONS, 0)
+        else -> ActivityCompat.requestPermissions(this, CAMERA_PERMISSIONS, 0)
     }
 }
 
 internal fun <D : ViewDataBinding, V : BaseViewModel> WebViewActivity2<D, V>.requestStoragePermission() {
     when {
-        c_2.b(this, *STORAGE_PERMISSIONS) ->
+        PermissionUtils.hasPermissions(this, *STORAGE_PERMISSIONS) ->
             openImagePicker()
-        c_2.d(this, *STORAGE_PERMISSIONS) ->
+        PermissionUtils.shouldShowRationale(this, *STORAGE_PERMISSIONS) ->
             showStoragePermissionRationale(StoragePermissionRetry(this))
-        else -> a_2.k(this, STORAGE_PERMISSIONS, 1)
+        else -> ActivityCompat.requestPermissions(this, STORAGE_PERMISSIONS, 1)
     }
 }

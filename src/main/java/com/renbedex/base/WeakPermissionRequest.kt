@@ -11,7 +11,7 @@ internal class WeakPermissionRequest<D : ViewDataBinding, V : BaseViewModel>(tar
 
     override fun proceed() {
         val fragment = targetRef.get() ?: return
-        fragment.requestPermissions(STORAGE_PERMISSIONS, 3)
+        fragment.requestPermissions(fragmentStoragePermissions, 3)
     }
 
 }

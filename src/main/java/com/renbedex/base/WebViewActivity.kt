@@ -8,22 +8,17 @@ import com.zenvaro.widget.StateConstraintLayout
 
 open class WebViewActivity : WebViewActivity2<AbstractWebConstraintBinding, BaseViewModel>() {
 
-    override val layoutId: Int
-        get() = R.layout.activity_webview
-    override val stateLayout: StateConstraintLayout
-        get() = binding.stateLayout
-    override val webView: JDWebView
-        get() = binding.webView
+    override fun getLayoutId2(): Int = R.layout.activity_webview
+    override fun getStateLayout(): StateConstraintLayout = binding.constraintLayout
+    override fun getWebView(): JDWebView = binding.webView
 
     override fun getJavascriptInterface(): Any {
         return JsBridge(this)
     }
 
-    override val url: String
-        get() = intent.getStringExtra("url") ?: ""
+    override fun getUrl(): String = intent.getStringExtra("url") ?: ""
 
-    override val isWhiteStyle: Boolean
-        get() = intent.getBooleanExtra("white", false)
+    override fun isWhiteStyle(): Boolean = intent.getBooleanExtra("white", false)
 
     companion object
 

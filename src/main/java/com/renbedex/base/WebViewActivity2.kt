@@ -14,7 +14,7 @@ import com.zenvaro.widget.StateConstraintLayout
 import com.renbedex.utils.DeviceUtils
 import app.dialog.BottomSheetDialog
 import app.dialog.MessageDialog
-import j6.b_2
+import permission.PermissionRequest
 import picker.FilePickerUtil
 import toast.ToastUtils
 import app.util.AppUtils
@@ -42,17 +42,17 @@ abstract class WebViewActivity2<D : ViewDataBinding, V : BaseViewModel> : BaseAc
      */
     lateinit var webViewDelegate: WebViewDelegate
 
-    abstract val webView: JDWebView
-    abstract val stateLayout: StateConstraintLayout
+    abstract fun getWebView(): JDWebView
+    abstract fun getStateLayout(): StateConstraintLayout
 
     /** Optional title text view. Override when the layout has one. */
-    open val titleView: TextView? = null
+    open fun getTitleView(): TextView? = null
 
     /** Optional ViewStub handed to the delegate. Override when the layout has one. */
     open val errorViewStub: ViewStub? = null
 
     /** URL that the page loads. */
-    abstract val url: String
+    abstract fun getUrl(): String
 
     /** Optional JavaScript bridge interface object to add before loading URL. */
     open fun getJavascriptInterface(): Any? = null
@@ -67,13 +67,13 @@ abstract class WebViewActivity2<D : ViewDataBinding, V : BaseViewModel> : BaseAc
             .setContext(this)
             .setUseSystemBack(false)
             .setBackCallbackEnabled(false)
-            .setWebView(webView)
-            .setStateLayout(stateLayout)
-            .setTitleView(titleView)
+            .setWebView(getWebView())
+            .setStateLayout(getStateLayout())
+            .setTitleView(getTitleView())
             .setViewStub(errorViewStub)
             .setWebViewCallBack(object : WebViewDelegate.WebViewCallBack {
                 override fun onFileChooser(
-                    filePathCallback: ValueCallback<Array<Uri>>?,
+                    filePathCallback: ValueCallback<Array<Uri?>?>?,
                     fileChooserParams: WebChromeClient.FileChooserParams?
                 ) {
                     // Only the callback is passed on; fileChooserParams (accept types, capture
@@ -87,20 +87,20 @@ abstract class WebViewActivity2<D : ViewDataBinding, V : BaseViewModel> : BaseAc
         getJavascriptInterface()?.let {
             // Added before the first loadUrl so the page sees the "android" object from its first
             // script; the name must match what the page's JavaScript calls.
-            webView.addJavascriptInterface(it, "android")
+            getWebView().addJavascriptInterface(it, "android")
         }
 
         // ── 3. Set title if provided ──
-        pageTitle?.let { title -> titleView?.text = title }
+        getPageTitle()?.let { title -> getTitleView()?.text = title }
 
         // ── 4. Subclass setup before loading ──
         onWebViewReady()
 
         // ── 5. Set origin URL ──
-        webViewDelegate.setOriginUrl(url)
+        webViewDelegate.setOriginUrl(getUrl())
 
         // ── 6. Load URL ──
-        webViewDelegate.loadUrl(url)
+        webViewDelegate.loadUrl(getUrl())
     }
 
     /**
@@ -147,7 +147,7 @@ abstract class WebViewActivity2<D : ViewDataBinding, V : BaseViewModel> : BaseAc
     //  File chooser & permissions
     // ═══════════════════════════════════════════════════════════════
 
-    open fun showFileChooser(filePathCallback: ValueCallback<Array<Uri>>?) {
+    open fun showFileChooser(filePathCallback: ValueCallback<Array<Uri?>?>?) {
         // On these devices the chooser dialog is skipped and the camera is asked for directly, so
         // no gallery option is offered.
         if (DeviceUtils.isSpecialModel()) {
@@ -170,7 +170,7 @@ abstract class WebViewActivity2<D : ViewDataBinding, V : BaseViewModel> : BaseAc
                     it.dismiss()
                     // Answering null tells the WebView the choice was cancelled; an unanswered
                     // callback can block later file inputs on the page.
-                    webViewDelegate.getFileCallback()?.onReceiveValue(null)
+                    webViewDelegate.fileCallback?.onReceiveValue(null)
                 }
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
@@ -194,20 +194,20 @@ abstract class WebViewActivity2<D : ViewDataBinding, V : BaseViewModel> : BaseAc
     fun onCameraPermissionGranted() {
         // The captured photo is stored on the delegate so the later activity result can be matched
         // to it.
-        webViewDelegate.setCapturedPhoto(CameraHelper.takePhoto(this))
+        webViewDelegate.cameraUri = CameraHelper.takePhoto(this)
     }
 
     /**
      * Shown when the system says a rationale is due; "next step" repeats the request through the
-     * passed b_2.
+     * passed request.
      */
-    fun showCameraPermissionRationale(request: b_2) {
+    fun showCameraPermissionRationale(request: PermissionRequest) {
         MessageDialog.Builder(this)
             .setTitleRes(R.string.permission_require)
             .setMessageRes(R.string.permission_camera_info)
             .setCancelable(true)
             .setCanceledOnTouchOutside(true)
-            .setNegativeButton(R.string.next_step) { _, _ -> request.a() }
+            .setNegativeButton(R.string.next_step) { _, _ -> request.proceed() }
             .create().show()
     }
 
@@ -216,7 +216,7 @@ abstract class WebViewActivity2<D : ViewDataBinding, V : BaseViewModel> : BaseAc
      * dialog shows.
      */
     fun showCameraPermissionDenied() {
-        webViewDelegate.getFileCallback()?.onReceiveValue(null)
+        webViewDelegate.fileCallback?.onReceiveValue(null)
         MessageDialog.Builder(this)
             .setTitleRes(R.string.permission_require_fail)
             .setMessageRes(R.string.permission_camera_fail)
@@ -229,7 +229,7 @@ abstract class WebViewActivity2<D : ViewDataBinding, V : BaseViewModel> : BaseAc
      * denial; only app settings can grant it then.
      */
     fun showCameraPermissionSettingsDialog() {
-        webViewDelegate.getFileCallback()?.onReceiveValue(null)
+        webViewDelegate.fileCallback?.onReceiveValue(null)
         MessageDialog.Builder(this)
             .setTitleRes(R.string.permission_require_fail)
             .setMessageRes(R.string.permission_camera_fail)
@@ -239,13 +239,13 @@ abstract class WebViewActivity2<D : ViewDataBinding, V : BaseViewModel> : BaseAc
             .create().show()
     }
 
-    fun showStoragePermissionRationale(request: b_2) {
+    fun showStoragePermissionRationale(request: PermissionRequest) {
         MessageDialog.Builder(this)
             .setTitleRes(R.string.permission_require)
             .setMessageRes(R.string.permission_photo_info)
             .setCancelable(true)
             .setCanceledOnTouchOutside(true)
-            .setNegativeButton(R.string.next_step) { _, _ -> request.a() }
+            .setNegativeButton(R.string.next_step) { _, _ -> request.proceed() }
             .create().show()
     }
 
@@ -254,7 +254,7 @@ abstract class WebViewActivity2<D : ViewDataBinding, V : BaseViewModel> : BaseAc
      * with null.
      */
     fun showPhotoPermissionDenied() {
-        webViewDelegate.getFileCallback()?.onReceiveValue(null)
+        webViewDelegate.fileCallback?.onReceiveValue(null)
         MessageDialog.Builder(this)
             .setTitleRes(R.string.permission_require_fail)
             .setMessageRes(R.string.permission_photo_fail)
@@ -263,7 +263,7 @@ abstract class WebViewActivity2<D : ViewDataBinding, V : BaseViewModel> : BaseAc
     }
 
     fun showPhotoPermissionSettingsDialog() {
-        webViewDelegate.getFileCallback()?.onReceiveValue(null)
+        webViewDelegate.fileCallback?.onReceiveValue(null)
         MessageDialog.Builder(this)
             .setTitleRes(R.string.permission_require_fail)
             .setMessageRes(R.string.permission_photo_fail)

@@ -20,9 +20,9 @@ import com.zenvaro.renbedex.R
 import com.zenvaro.webview.JDWebView
 import com.zenvaro.widget.StateConstraintLayout
 import toast.ToastUtils
-import webclient.JDWebChromeClient
-import webclient.TimerCallback
-import filepicker.FilePickerUtil
+import webcallback.JDWebChromeClient
+import webcallback.TimerCallback
+import picker.FilePickerUtil
 
 class WebViewDelegate() {
 
@@ -100,7 +100,7 @@ class WebViewDelegate() {
     }
 
     private fun bindProgressListener() {
-        webView.callback = object : TimerCallback {
+        webView.callback = object : TimerCallback() {
             override fun onLoadError(errorCode: Int, description: String?) {
                 if (!keepTitle) {
                     titleView?.visibility = View.VISIBLE
@@ -154,7 +154,7 @@ class WebViewDelegate() {
         return this
     }
 
-    fun setViewStub(stub: ViewStub): WebViewDelegate {
+    fun setViewStub(stub: ViewStub?): WebViewDelegate {
         return this
     }
 
@@ -225,16 +225,19 @@ class WebViewDelegate() {
     }
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // A callback may be answered only once: the pending one is taken and cleared.
+        val fileCallback = fileCallback ?: return
+        this.fileCallback = null
         if (requestCode == 10000 &&
             resultCode == Activity.RESULT_OK &&
             data != null
         ) {
             val uris: Array<Uri?> = FilePickerUtil.parseUris(data).toTypedArray()
-            fileCallback?.onReceiveValue(uris)
+            fileCallback.onReceiveValue(uris)
         } else if (requestCode == CameraHelper.requestCode && resultCode == Activity.RESULT_OK) {
-            fileCallback?.onReceiveValue(arrayOf(cameraUri))
+            fileCallback.onReceiveValue(arrayOf(cameraUri))
         } else {
-            fileCallback?.onReceiveValue(null)
+            fileCallback.onReceiveValue(null)
         }
     }
 

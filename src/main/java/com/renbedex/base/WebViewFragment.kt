@@ -13,7 +13,7 @@ import com.zenvaro.widget.StateConstraintLayout
 import com.renbedex.utils.DeviceUtils
 import app.dialog.BottomSheetDialog
 import app.dialog.MessageDialog
-import j6.b_2
+import permission.PermissionRequest
 import picker.FilePickerUtil
 import toast.ToastUtils
 import app.util.AppUtils
@@ -36,17 +36,17 @@ abstract class WebViewFragment<D : ViewDataBinding, V : BaseViewModel> : BaseFra
      */
     lateinit var webViewDelegate: WebViewDelegate
 
-    abstract val webView: JDWebView
-    abstract val stateLayout: StateConstraintLayout
+    abstract fun getWebView(): JDWebView
+    abstract fun getStateLayout(): StateConstraintLayout
 
     /** Optional title text view. Override when the layout has one. */
-    open val titleView: TextView? = null
+    open fun getTitleView(): TextView? = null
 
     /** Optional ViewStub handed to the delegate. Override when the layout has one. */
     open val errorViewStub: ViewStub? = null
 
     /** URL that the page loads. */
-    abstract val url: String
+    abstract fun getUrl(): String
 
     /** Optional JavaScript bridge interface object. */
     open fun getJavascriptInterface(): Any? = null
@@ -58,13 +58,13 @@ abstract class WebViewFragment<D : ViewDataBinding, V : BaseViewModel> : BaseFra
             .setContext(requireActivity())
             .setUseSystemBack(true)
             .setBackCallbackEnabled(true)
-            .setWebView(webView)
-            .setStateLayout(stateLayout)
-            .setTitleView(titleView)
+            .setWebView(getWebView())
+            .setStateLayout(getStateLayout())
+            .setTitleView(getTitleView())
             .setViewStub(errorViewStub)
             .setWebViewCallBack(object : WebViewDelegate.WebViewCallBack {
                 override fun onFileChooser(
-                    filePathCallback: ValueCallback<Array<Uri>>?,
+                    filePathCallback: ValueCallback<Array<Uri?>?>?,
                     fileChooserParams: WebChromeClient.FileChooserParams?
                 ) {
                     showFileChooser(filePathCallback)
@@ -75,27 +75,27 @@ abstract class WebViewFragment<D : ViewDataBinding, V : BaseViewModel> : BaseFra
         // Add JavaScript bridge
         getJavascriptInterface()?.let {
             // Registered before loadUrl so the page's first scripts can reach "android".
-            webView.addJavascriptInterface(it, "android")
+            getWebView().addJavascriptInterface(it, "android")
         }
 
         onWebViewReady()
 
-        webViewDelegate.setOriginUrl(url)
-        webViewDelegate.loadUrl(url)
+        webViewDelegate.setOriginUrl(getUrl())
+        webViewDelegate.loadUrl(getUrl())
     }
 
     open fun onWebViewReady() {}
 
     /**
-     * Both G0 and B0 resume the delegate.
+     * Both onResume and onStart resume the delegate.
      */
-    override fun G0() {
-        super.G0()
+    override fun onResume() {
+        super.onResume()
         webViewDelegate.onResume()
     }
 
-    override fun B0() {
-        super.B0()
+    override fun onStart() {
+        super.onStart()
         webViewDelegate.onResume()
     }
 
@@ -114,18 +114,18 @@ abstract class WebViewFragment<D : ViewDataBinding, V : BaseViewModel> : BaseFra
         handlePermissionResult(requestCode, grantResults)
     }
 
-    override fun q0() {
-        // The WebView is destroyed before super.q0 runs.
+    override fun onDestroyView() {
+        // The WebView is destroyed before super.onDestroyView runs.
         webViewDelegate.destroyWebView()
-        super.q0()
+        super.onDestroyView()
     }
 
-    open fun showFileChooser(filePathCallback: ValueCallback<Array<Uri>>?) {
+    open fun showFileChooser(filePathCallback: ValueCallback<Array<Uri?>?>?) {
         // On these devices the chooser is skipped and the camera requested directly.
         if (DeviceUtils.isSpecialModel()) {
             requestCameraPermission()
         } else {
-            BottomSheetDialog.Builder(h())
+            BottomSheetDialog.Builder(requireContext())
                 .setTitle("选择图片")
                 .addItem("拍照") {
                     it.dismiss()
@@ -139,7 +139,7 @@ abstract class WebViewFragment<D : ViewDataBinding, V : BaseViewModel> : BaseFra
                     it.dismiss()
                     // Cancel answers the page's file callback with null so further file inputs
                     // still work.
-                    webViewDelegate.getFileCallback()?.onReceiveValue(null)
+                    webViewDelegate.fileCallback?.onReceiveValue(null)
                 }
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
@@ -161,22 +161,22 @@ abstract class WebViewFragment<D : ViewDataBinding, V : BaseViewModel> : BaseFra
     }
 
     fun onCameraPermissionGranted() {
-        webViewDelegate.setCapturedPhoto(CameraHelper.takePhotoFromFragment(this))
+        webViewDelegate.cameraUri = CameraHelper.takePhotoFromFragment(this)
     }
 
-    fun showCameraPermissionRationale(request: b_2) {
-        MessageDialog.Builder(h())
+    fun showCameraPermissionRationale(request: PermissionRequest) {
+        MessageDialog.Builder(requireContext())
             .setTitleRes(R.string.permission_require)
             .setMessageRes(R.string.permission_camera_info)
             .setCancelable(true)
             .setCanceledOnTouchOutside(true)
-            .setNegativeButton(R.string.next_step) { _, _ -> request.a() }
+            .setNegativeButton(R.string.next_step) { _, _ -> request.proceed() }
             .create().show()
     }
 
     fun showCameraPermissionDenied() {
-        webViewDelegate.getFileCallback()?.onReceiveValue(null)
-        MessageDialog.Builder(h())
+        webViewDelegate.fileCallback?.onReceiveValue(null)
+        MessageDialog.Builder(requireContext())
             .setTitleRes(R.string.permission_require_fail)
             .setMessageRes(R.string.permission_camera_fail)
             .setNegativeButton(R.string.confirm, null)
@@ -184,29 +184,29 @@ abstract class WebViewFragment<D : ViewDataBinding, V : BaseViewModel> : BaseFra
     }
 
     fun showCameraPermissionSettingsDialog() {
-        webViewDelegate.getFileCallback()?.onReceiveValue(null)
-        MessageDialog.Builder(h())
+        webViewDelegate.fileCallback?.onReceiveValue(null)
+        MessageDialog.Builder(requireContext())
             .setTitleRes(R.string.permission_require_fail)
             .setMessageRes(R.string.permission_camera_fail)
             .setPositiveButton(R.string.cancel, null)
             .setPositiveColorRes(R.color.textBlackLow)
-            .setNegativeButton(R.string.now_setting) { _, _ -> AppUtils.openAppSettingsFromFragment(this) }
+            .setNegativeButton(R.string.now_setting) { _, _ -> AppUtils.openAppSettings(this) }
             .create().show()
     }
 
-    fun showStoragePermissionRationale(request: b_2) {
-        MessageDialog.Builder(h())
+    fun showStoragePermissionRationale(request: PermissionRequest) {
+        MessageDialog.Builder(requireContext())
             .setTitleRes(R.string.permission_require)
             .setMessageRes(R.string.permission_photo_info)
             .setCancelable(true)
             .setCanceledOnTouchOutside(true)
-            .setNegativeButton(R.string.next_step) { _, _ -> request.a() }
+            .setNegativeButton(R.string.next_step) { _, _ -> request.proceed() }
             .create().show()
     }
 
     fun showPhotoPermissionDenied() {
-        webViewDelegate.getFileCallback()?.onReceiveValue(null)
-        MessageDialog.Builder(h())
+        webViewDelegate.fileCallback?.onReceiveValue(null)
+        MessageDialog.Builder(requireContext())
             .setTitleRes(R.string.permission_require_fail)
             .setMessageRes(R.string.permission_photo_fail)
             .setNegativeButton(R.string.confirm, null)
@@ -214,13 +214,13 @@ abstract class WebViewFragment<D : ViewDataBinding, V : BaseViewModel> : BaseFra
     }
 
     fun showPhotoPermissionSettingsDialog() {
-        webViewDelegate.getFileCallback()?.onReceiveValue(null)
-        MessageDialog.Builder(h())
+        webViewDelegate.fileCallback?.onReceiveValue(null)
+        MessageDialog.Builder(requireContext())
             .setTitleRes(R.string.permission_require_fail)
             .setMessageRes(R.string.permission_photo_fail)
             .setPositiveButton(R.string.cancel, null)
             .setPositiveColorRes(R.color.textBlackLow)
-            .setNegativeButton(R.string.now_setting) { _, _ -> AppUtils.openAppSettingsFromFragment(this) }
+            .setNegativeButton(R.string.now_setting) { _, _ -> AppUtils.openAppSettings(this) }
             .create().show()
     }
 
@@ -231,7 +231,7 @@ abstract class WebViewFragment<D : ViewDataBinding, V : BaseViewModel> : BaseFra
         // 确保 delegate 已初始化
         if (!::webViewDelegate.isInitialized) return
         // A null argument reloads the Fragment's own url.
-        webViewDelegate.loadUrl(url ?: this.url)
+        webViewDelegate.loadUrl(url ?: getUrl())
     }
 
     fun refreshData2() {

@@ -1,13 +1,15 @@
 package com.renbedex.db;
 
 import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
 
 import com.renbedex.model.video.ListenTime;
 
 import dao.DaoSession;
 
-import greendao.AbstractDao;
-import greendao.Property;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * Maps ListenTime to the LISTEN_TIME table with a nullable Long primary key.
@@ -46,7 +48,7 @@ public class ListenTimeDao extends AbstractDao<ListenTime, Long> {
     }
 
 
-    public ListenTimeDao(internal.DaoConfig config, DaoSession daoSession) {
+    public ListenTimeDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -86,7 +88,7 @@ public class ListenTimeDao extends AbstractDao<ListenTime, Long> {
     @Override
     public ListenTime readEntity(Cursor cursor, int offset) {
         ListenTime entity = new ListenTime();
-        readFields(cursor, entity, offset);
+        readEntity(cursor, entity, offset);
         return entity;
     }
 
@@ -94,7 +96,8 @@ public class ListenTimeDao extends AbstractDao<ListenTime, Long> {
      * Offset lets the same reader work when the entity's columns start partway into a joined
      * cursor; for example with offset 3 the sectionId is read from column 4.
      */
-    public void readFields(Cursor cursor, ListenTime entity, int offset) {
+    @Override
+    public void readEntity(Cursor cursor, ListenTime entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null
                 : cursor.getLong(offset + 0));
 
@@ -109,5 +112,48 @@ public class ListenTimeDao extends AbstractDao<ListenTime, Long> {
         entity.setReviewTime(cursor.getInt(offset + 6));
         entity.setLessonRand(cursor.getLong(offset + 7));
         entity.setUserId(cursor.getInt(offset + 8));
+    }
+
+    @Override
+    protected void bindValues(DatabaseStatement stmt, ListenTime entity) {
+        stmt.clearBindings();
+        Long id = entity.getId();
+        if (id != null) stmt.bindLong(1, id);
+        String sectionId = entity.getSectionId();
+        if (sectionId != null) stmt.bindString(2, sectionId);
+        stmt.bindLong(3, entity.getTotalTime());
+        stmt.bindLong(4, entity.getListenTime());
+        stmt.bindLong(5, entity.getTopicTime());
+        String triggerTime = entity.getTriggerTime();
+        if (triggerTime != null) stmt.bindString(6, triggerTime);
+        stmt.bindLong(7, entity.getReviewTime());
+        stmt.bindLong(8, entity.getLessonRand());
+        stmt.bindLong(9, entity.getUserId());
+    }
+
+    @Override
+    protected void bindValues(SQLiteStatement stmt, ListenTime entity) {
+        bindValues(new org.greenrobot.greendao.database.StandardDatabaseStatement(stmt), entity);
+    }
+
+    @Override
+    protected Long updateKeyAfterInsert(ListenTime entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(ListenTime entity) {
+        return entity != null ? entity.getId() : null;
+    }
+
+    @Override
+    public boolean hasKey(ListenTime entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
     }
 }

@@ -15,6 +15,7 @@ class ListenTimeManager private constructor() {
 		val instance: ListenTimeManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
 			ListenTimeManager()
 		}
+		fun getLazyInstance(): ListenTimeManager = instance
 	}
 
 	/**
@@ -35,6 +36,6 @@ class ListenTimeManager private constructor() {
 	 */
 	fun deleteByLessonRand(lessonRand: Long) {
 		MainApplication.getDaoSession().listenTimeDao.queryBuilder()
-			.where(ListenTimeDao.Properties.LessonRand.eq(lessonRand)).c().d()
+			.where(ListenTimeDao.Properties.LessonRand.eq(lessonRand)).buildDelete().executeDeleteWithoutDetachingEntities()
 	}
 }

@@ -13,7 +13,8 @@ import com.renbedex.model.User
 import com.renbedex.ui.main.MainActivity
 import com.renbedex.utils.PushUtils
 import com.renbedex.utils.UserUtils
-import logging.LogUtils
+import app.util.AppLog
+import com.renbedex.ui.login.LoginActivity
 
 /**
  * Receives push callbacks from the JPush SDK; most of them only log, and only alias results,
@@ -22,7 +23,7 @@ import logging.LogUtils
 class PushMessageReceiver : JPushMessageReceiver() {
     override fun onAliasOperatorResult(context: Context, jPushMessage: JPushMessage) {
         super.onAliasOperatorResult(context, jPushMessage)
-        LogUtils.d("PushMessageReceiver", "[onAliasOperatorResult] $jPushMessage")
+        AppLog.logDebugTagged("PushMessageReceiver", "[onAliasOperatorResult] $jPushMessage")
         // Error 6002 is the only code acted on; the alias is bound again, but only for a stored
         // user who is not logged out.
         if (jPushMessage.errorCode == 6002) {
@@ -40,18 +41,18 @@ class PushMessageReceiver : JPushMessageReceiver() {
     }
 
     override fun onCommandResult(context: Context, cmdMessage: CmdMessage) {
-        LogUtils.d("PushMessageReceiver", "[onCommandResult] $cmdMessage")
+        AppLog.logDebugTagged("PushMessageReceiver", "[onCommandResult] $cmdMessage")
     }
 
     override fun onConnected(context: Context, b: Boolean) {
-        LogUtils.d(
+        AppLog.logDebugTagged(
             "PushMessageReceiver",
             "[onConnected] $b ${JPushInterface.getRegistrationID(context)}"
         )
     }
 
     override fun onMessage(context: Context, customMessage: CustomMessage) {
-        LogUtils.d("PushMessageReceiver", "[onMessage] $customMessage")
+        AppLog.logDebugTagged("PushMessageReceiver", "[onMessage] $customMessage")
     }
 
     override fun onMobileNumberOperatorResult(context: Context, jPushMessage: JPushMessage) {
@@ -59,60 +60,62 @@ class PushMessageReceiver : JPushMessageReceiver() {
     }
 
     override fun onMultiActionClicked(context: Context, intent: Intent) {
-        LogUtils.d("PushMessageReceiver", "[onMultiActionClicked] 用户点击了通知栏按钮")
+        AppLog.logDebugTagged("PushMessageReceiver", "[onMultiActionClicked] 用户点击了通知栏按钮")
         val extras = intent.extras
         // The `!!` throws if the click intent carries no extras; a missing key just gives null and
         // is handled below.
         val nActionExtra = extras!!.getString("cn.jpush.android.NOTIFIACATION_ACTION_EXTRA")
         if (null == nActionExtra) {
-            LogUtils.d("PushMessageReceiver", "ACTION_NOTIFICATION_CLICK_ACTION nActionExtra is null")
+            AppLog.logDebugTagged("PushMessageReceiver", "ACTION_NOTIFICATION_CLICK_ACTION nActionExtra is null")
             return
         }
         // Only the three known action keys get their own log line, and any other value falls to
         // the undefined branch.
         when (nActionExtra) {
             "my_extra1" -> {
-                LogUtils.d("PushMessageReceiver", "[onMultiActionClicked] 用户点击通知栏按钮一")
+                AppLog.logDebugTagged("PushMessageReceiver", "[onMultiActionClicked] 用户点击通知栏按钮一")
             }
             "my_extra2" -> {
-                LogUtils.d("PushMessageReceiver", "[onMultiActionClicked] 用户点击通知栏按钮二")
+                AppLog.logDebugTagged("PushMessageReceiver", "[onMultiActionClicked] 用户点击通知栏按钮二")
             }
             "my_extra3" -> {
-                LogUtils.d("PushMessageReceiver", "[onMultiActionClicked] 用户点击通知栏按钮三")
+                AppLog.logDebugTagged("PushMessageReceiver", "[onMultiActionClicked] 用户点击通知栏按钮三")
             }
             else -> {
-                LogUtils.d("PushMessageReceiver", "[onMultiActionClicked] 用户点击通知栏按钮未定义")
+                AppLog.logDebugTagged("PushMessageReceiver", "[onMultiActionClicked] 用户点击通知栏按钮未定义")
             }
         }
     }
 
     override fun onNotificationSettingsCheck(context: Context, isOn: Boolean, source: Int) {
-        LogUtils.d("PushMessageReceiver", "[onNotificationSettingsCheck] isOn:$isOn,source:$source")
+        AppLog.logDebugTagged("PushMessageReceiver", "[onNotificationSettingsCheck] isOn:$isOn,source:$source")
     }
 
     override fun onNotifyMessageArrived(
         context: Context,
         message: NotificationMessage
     ) {
-        LogUtils.d("PushMessageReceiver", "[onNotifyMessageArrived] $message")
+        AppLog.logDebugTagged("PushMessageReceiver", "[onNotifyMessageArrived] $message")
     }
 
     override fun onNotifyMessageDismiss(
         context: Context,
         message: NotificationMessage
     ) {
-        LogUtils.d("PushMessageReceiver", "[onNotifyMessageDismiss] $message")
+        AppLog.logDebugTagged("PushMessageReceiver", "[onNotifyMessageDismiss] $message")
     }
 
     override fun onNotifyMessageOpened(
         context: Context,
         message: NotificationMessage
     ) {
-        LogUtils.d("PushMessageReceiver", "[onNotifyMessageOpened] $message")
+        AppLog.logDebugTagged("PushMessageReceiver", "[onNotifyMessageOpened] $message")
         // A failed launch is swallowed, so tapping the notification then does nothing and nothing
         // is logged.
         try {
-            val launchIntent = Intent(context, MainActivity::class.java)
+            val user = UserUtils.instance.loadUser()
+            val target = if (user != null && user.logout == false) MainActivity::class.java else LoginActivity::class.java
+            val launchIntent = Intent(context, target)
             val bundle = Bundle()
             // Title and content are copied under the SDK's own extra keys, so MainActivity can
             // read them as it would an SDK-built intent.
@@ -134,7 +137,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
     }
 
     override fun onRegister(context: Context, registrationId: String) {
-        LogUtils.d("PushMessageReceiver", "[onRegister] $registrationId")
+        AppLog.logDebugTagged("PushMessageReceiver", "[onRegister] $registrationId")
     }
 
     override fun onTagOperatorResult(context: Context, jPushMessage: JPushMessage) {

@@ -29,25 +29,25 @@ import app.util.FileUtils
 fun initServices(application: Context) {
 	//初始化服务端
 	Ezmfp.startServer(
-		FileUtils.getRootDir(application),
-		FileUtils.getDir(application, "/videoTemp/"),
+		FileUtils.getFilesDir(application, null).absolutePath,
+		FileUtils.getFilesDir(application, "/videoTemp/").absolutePath,
 		8400,
 		application
 	)
 
 	// Crash handler debug mode follows the same logging flag as the rest of the app.
-	CrashHandler.init(MainApplication.getInstance()).setDebugMode(AppLog.isEnabled)
+	CrashHandler.init(MainApplication.getInstance()).setDebugMode(AppLog.isEnabled())
 	CallbackRegistry.register(ReportCallback())
 	//初始化友盟
 	UMConfigure.init(MainApplication.getInstance(), UMConfigure.DEVICE_TYPE_PHONE, null)
 	//设置渠道
 	UMUtils.setChannel(application, ChannelUtils.readChannel(application))
 	//设置CRASH的参数
-	UMCrash.registerUMCrashCallback { "[username:" + UserUtils.instanceLazy.username +
+	UMCrash.registerUMCrashCallback { "[username:" + UserUtils.instance.username +
 			"][versionName:" + AppUtils.getVersionName(MainApplication.getInstance()) +
 			"]"
 	}
-	PushUtils.instance.init()
+	PushUtils.init()
 }
 
 fun initApp(application: Application) {
@@ -64,8 +64,8 @@ fun initApp(application: Application) {
 	ensureFirstInstallChannel()
 
 	//设置域名
-	HttpManager.setBaseUrl("https://service.appserver.example/cgi-bin/phone/")
-	HttpManager.setDebugEnabled(AppLog.isEnabled)
+	HttpManager.setBaseUrl(System.getProperty("renbedex.api.base", "https://service.appserver.example/cgi-bin/phone/"))
+	HttpManager.setDebugEnabled(AppLog.isEnabled())
 	//添加HEADER
 	HttpManager.addInterceptor(AppHeaderInterceptor())
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 object PushUtils {
     fun init() {
-        JPushInterface.setDebugMode(AppLog.isEnabled)
+        JPushInterface.setDebugMode(AppLog.isEnabled())
         JPushInterface.init(MainApplication.getContext())
     }
 

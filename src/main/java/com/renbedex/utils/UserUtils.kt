@@ -1,7 +1,7 @@
 package com.renbedex.utils
 
 import android.text.TextUtils
-import config.AppConfig
+import websupport.AppConfig
 import report.ReportCallback
 import com.google.gson.Gson
 import com.renbedex.model.User
@@ -13,17 +13,22 @@ import com.renbedex.model.User
  */
 class UserUtils private constructor() {
 
-    private var username      : String? = null
+    private var name          : String? = null
     private var token         : String? = null
 
-    val requireUser: User get() = loadUser() as User
+    fun requireUser(): User = loadUser() as User
+    fun getUser(): User? = loadUser()
 
-    fun getUsername(): String { return username ?: loadUser()?.username ?: ""}
+    val username: String get() = name ?: loadUser()?.username ?: ""
+    val userName: String get() = username
     fun getToken(): String? { return token ?: loadUser()?.token }
 
     // 对象（单例模式）
     companion object {
+        @get:JvmName("instance")
         val instance: UserUtils by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { UserUtils() }
+        @JvmStatic fun getInstance(): UserUtils = instance
+        @JvmStatic fun instanceLazy(): UserUtils = instance
     }
 
     private var cachedUser: User? = null
@@ -60,7 +65,7 @@ class UserUtils private constructor() {
     }
 
     fun setUsername(username: String?) {
-        this.username = username
+        this.name = username
     }
 
 }

@@ -7,8 +7,8 @@ import android.os.Build
 import android.text.TextUtils
 import app.network.ApiService
 import app.network.AppHeaderInterceptor
-import config.AppConfig
-import ui.ToastUtils
+import websupport.AppConfig
+import toast.ToastUtils
 import app.util.AppLog
 import app.util.AppUtils
 import app.util.CrashHandler
@@ -86,25 +86,25 @@ object Utils {
             }
             for (f in files) {
                 val filePath: String = f.absolutePath
-                val data = FileUtils.readText(filePath)
-                uploadErrorLog(data)
-                FileUtils.deleteFile(f)
+                val data = FileUtils.readFile(filePath)
+                // A trace whose upload failed stays for the next start.
+                if (uploadErrorLog(data)) FileUtils.deleteFile(f)
             }
         }
     }
     /**
      * 上传错误日志
      */
-    private suspend fun uploadErrorLog(data: String) {
-        AppLog.logWithPrefix("upload errorLog: ", data)
-        val fileName: String = "${DateUtils.getLogTime()}${RandomUtils.randomString(8)}"
-        HttpRequest.execute {
+    private suspend fun uploadErrorLog(data: String): Boolean {
+        AppLog.logDebugTagged("upload errorLog: ", data)
+        val fileName: String = "${DateUtils.formatTimestamp(System.currentTimeMillis(), "yyyyMMddHHmmss")}${RandomUtils.randomLetters(8)}"
+        return HttpRequest.execute {
             HttpManager.builder()
-                .setFlag(false)
+                .setUseGlobalInterceptors(false)
                 .addInterceptor(AppHeaderInterceptor())
                 .create(ApiService::class.java)
                 .pushLog(fileName, mapOf("data" to data))
-        }
+        }.isSuccess()
     }
 
     /**

@@ -28,7 +28,7 @@ class PhoneEditText(context: Context, attrs: AttributeSet?) : TextInputEditText(
             }
 
             override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
-                AppLog.logInfo("onText--->$i--$i2----$i1")
+                AppLog.logDebug("onText--->$i--$i2----$i1")
                 cursorPosition = i + i2
                 val trim = charSequence.toString().replace(separator, "")
                 formattedText = trim

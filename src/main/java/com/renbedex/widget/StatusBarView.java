@@ -8,7 +8,6 @@ import android.view.View;
 import res.StyleableIds;
 
 import app.util.NightModeUtils;
-import app.util.ScreenUtils;
 
 public class StatusBarView extends View {
     private int statusBarHeight;
@@ -20,7 +19,7 @@ public class StatusBarView extends View {
 
     private void applyAttributes(Context context, AttributeSet attrs) {
         // Height comes from the status bar, whatever height the layout asks for.
-        this.statusBarHeight = ScreenUtils.getStatusBarHeight(context);
+        this.statusBarHeight = NightModeUtils.getStatusBarHeight(context);
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, StyleableIds.StatusBarView);
             boolean translcentDrawable = ta.getBoolean(0, true);
@@ -29,13 +28,13 @@ public class StatusBarView extends View {
                 // background from XML is kept.
                 this.setBackgroundColor(NightModeUtils.isNightMode() ? -1 : -4342339);
             }
+            ta.recycle();
         }
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // The raw width spec is passed as the measured width, mode bits included.
-        this.setMeasuredDimension(widthMeasureSpec, this.statusBarHeight);
+        this.setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), this.statusBarHeight);
     }
 }

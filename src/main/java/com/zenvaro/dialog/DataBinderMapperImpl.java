@@ -83,6 +83,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return result;
     }
 
+    @Override
+    public String convertBrIdToString(int localId) {
+        return InnerBrLookup.sKeys.get(localId);
+    }
+
+    private static class InnerBrLookup {
+        static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<>();
+
+        static {
+            sKeys.put(com.zenvaro.renbedex.BR._all, "_all");
+            sKeys.put(com.zenvaro.renbedex.BR.message, "message");
+            sKeys.put(com.zenvaro.renbedex.BR.negativeText, "negativeText");
+            sKeys.put(com.zenvaro.renbedex.BR.positiveColor, "positiveColor");
+            sKeys.put(com.zenvaro.renbedex.BR.positiveText, "positiveText");
+            sKeys.put(com.zenvaro.renbedex.BR.title, "title");
+            sKeys.put(com.zenvaro.renbedex.BR.viewModel, "viewModel");
+        }
+    }
+
     private static class LayoutTagMap {
         static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(1);
 

@@ -15,10 +15,10 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import adapter.CallAdapterFactories;
+import factory.ClientFactories;
 
+import retrofit2.Converter;
 import retrofit2.Retrofit;
-import retrofit2.f_2;
 
 import interceptor.HeaderInterceptor;
 
@@ -30,7 +30,7 @@ public class HttpClientBuilder {
 
   private String baseUrl;
   private boolean loggingEnabled;
-  private f_2.a_2 callAdapterFactory;
+  private Converter.Factory callAdapterFactory;
   private boolean useGlobalInterceptors = true;
 
   private int connectTimeout;
@@ -81,36 +81,36 @@ public class HttpClientBuilder {
     // Order matters: builder interceptors run first, then global ones, then logging, then headers.
     if (null != interceptors) {
       for (Interceptor interceptor : interceptors) {
-        clientBuilder.a(interceptor);
+        clientBuilder.addInterceptor(interceptor);
       }
     }
     // Global interceptors are read at build time, so ones added later only reach clients built
     // afterwards.
     if (useGlobalInterceptors && null != HttpManager.globalInterceptors) {
       for (Interceptor interceptor : HttpManager.globalInterceptors) {
-        clientBuilder.a(interceptor);
+        clientBuilder.addInterceptor(interceptor);
       }
     }
 
     if (loggingEnabled) {
       HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(msg -> logMessage(msg));
-      loggingInterceptor.d(HttpLoggingInterceptor.Level.BODY);
-      clientBuilder.a(loggingInterceptor);
+      loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+      clientBuilder.addInterceptor(loggingInterceptor);
     }
 
     // The header interceptor is added last, after logging, so headers it adds are not in the
     // logged request.
-    clientBuilder.a(new HeaderInterceptor(headers));
+    clientBuilder.addInterceptor(new HeaderInterceptor(headers));
 
     // Unset or non-positive timeouts fall back to 20 s connect, 20 s read, 10 s write.
     int finalConnectTimeout = connectTimeout > 0 ? connectTimeout : 20;
     int finalReadTimeout = readTimeout > 0 ? readTimeout : 20;
     int finalWriteTimeout = writeTimeout > 0 ? writeTimeout : 10;
 
-    clientBuilder.g(finalConnectTimeout, TimeUnit.SECONDS);
-    clientBuilder.j(finalReadTimeout, TimeUnit.SECONDS);
-    clientBuilder.d(finalWriteTimeout, TimeUnit.SECONDS);
-    return clientBuilder.c();
+    clientBuilder.connectTimeout(finalConnectTimeout, TimeUnit.SECONDS);
+    clientBuilder.readTimeout(finalReadTimeout, TimeUnit.SECONDS);
+    clientBuilder.writeTimeout(finalWriteTimeout, TimeUnit.SECONDS);
+    return clientBuilder.build();
   }
 
 
@@ -119,11 +119,10 @@ public class HttpClientBuilder {
    */
   public Retrofit buildRetrofit() {
     return new Retrofit.Builder()
-        .f(buildClient())
-        .a(null != callAdapterFactory ? callAdapterFactory : CallAdapterFactories.g())
+        .client(buildClient())
+        .addConverterFactory(null != callAdapterFactory ? callAdapterFactory : ClientFactories.i(true))
         .baseUrl(TextUtils.isEmpty(baseUrl) ? HttpManager.baseUrl : baseUrl)
-        .g(gson -> toJson(gson))
-        .d();
+        .build();
   }
 
   /**

@@ -7,8 +7,8 @@ import okhttp3.Interceptor;
 
 import factory.ClientFactories;
 
+import retrofit2.Converter;
 import retrofit2.Retrofit;
-import retrofit2.f_2;
 
 /**
  * 网络框架
@@ -17,7 +17,7 @@ public class HttpManager {
 
   protected static String baseUrl;
   protected static List<Interceptor> globalInterceptors = new ArrayList<>();
-  private static f_2.a_2 callAdapterFactory;
+  private static Converter.Factory callAdapterFactory;
   private static boolean debugEnabled = true;
   private static Retrofit service;
 
@@ -43,12 +43,16 @@ public class HttpManager {
       // The builder here has no interceptors of its own, so only the global ones are applied;
       // baseUrl must be set before the first create.
       service = new Retrofit.Builder()
-          .f(new HttpClientBuilder().buildOkHttpClient(debugEnabled))
-          .a(callAdapterFactory)
+          .client(new HttpClientBuilder().buildOkHttpClient(debugEnabled))
+          .addConverterFactory(callAdapterFactory)
           .baseUrl(baseUrl)
-          .d();
+          .build();
     }
     return service.create(clazz);
+  }
+
+  public static <K> K getApiService(Class<K> clazz) {
+    return create(clazz);
   }
 
 
@@ -58,6 +62,10 @@ public class HttpManager {
   public static HttpClientBuilder newClientBuilder() {
     return new HttpClientBuilder()
         .setLoggingEnabled(true);
+  }
+
+  public static HttpClientBuilder builder() {
+    return newClientBuilder();
   }
 
   /**

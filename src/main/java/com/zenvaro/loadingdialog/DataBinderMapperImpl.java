@@ -51,6 +51,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     
     @Override
+    public String convertBrIdToString(int localId) {
+        return localId == 0 ? "_all" : null;
+    }
+
+    @Override
     public int getLayoutId(String key) {
         if (key == null) {
             return 0;

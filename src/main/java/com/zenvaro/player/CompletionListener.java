@@ -2,16 +2,17 @@ package com.zenvaro.player;
 
 import com.pili.pldroid.player.PLOnCompletionListener;
 
-import playback.Player;
+import mediaplayer.MediaPlayerInterface;
 
 public final class CompletionListener implements PLOnCompletionListener {
-    public final Player.Listener listener;
+    public final MediaPlayerInterface.PlayListener listener;
 
-    public CompletionListener(Player.Listener listener) {
+    public CompletionListener(MediaPlayerInterface.PlayListener listener) {
         this.listener = listener;
     }
 
     @Override
     public final void onCompletion() {
+        listener.onCompletion();
     }
 }

@@ -2,17 +2,18 @@ package com.zenvaro.player;
 
 import com.pili.pldroid.player.PLOnErrorListener;
 
-import playback.Player;
+import mediaplayer.MediaPlayerInterface;
 
 public final class ErrorListener implements PLOnErrorListener {
-    public final Player.Listener listener;
+    public final MediaPlayerInterface.PlayListener listener;
 
-    public ErrorListener(Player.Listener listener) {
+    public ErrorListener(MediaPlayerInterface.PlayListener listener) {
         this.listener = listener;
     }
 
     @Override
     public final boolean onError(int i, Object obj) {
-        return false;
+        listener.onError(i, "播放出错 (" + i + ")");
+        return true;
     }
 }

@@ -6,10 +6,12 @@ import android.graphics.SurfaceTexture
 import android.net.Uri
 import android.os.Build
 import android.view.Surface
+import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.video.VideoSize
 import mediaplayer.MediaPlayerInterface
 
 /**
@@ -26,7 +28,34 @@ class ExoMediaPlayer(private val context: Context) : MediaPlayerInterface {
         this.playListener = onMediaPlayListener
 
         playerListener = object : Player.Listener {
+            private var prepared = false
 
+            override fun onPlaybackStateChanged(state: Int) {
+                when (state) {
+                    Player.STATE_BUFFERING -> onMediaPlayListener.onBufferingStart()
+                    Player.STATE_ENDED -> onMediaPlayListener.onCompletion()
+                    Player.STATE_READY -> if (!prepared) {
+                        prepared = true
+                        onMediaPlayListener.onPrepared()
+                    }
+                }
+            }
+
+            override fun onPlayerError(error: ExoPlaybackException) {
+                onMediaPlayListener.onError(error.type, "播放出错 (${error.message})")
+            }
+
+            override fun onRenderedFirstFrame() {
+                onMediaPlayListener.onRenderStart()
+            }
+
+            override fun onVideoSizeChanged(videoSize: VideoSize) {
+                onMediaPlayListener.onVideoSizeChanged(videoSize.width, videoSize.height)
+            }
+
+            override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {
+                if (reason == Player.DISCONTINUITY_REASON_SEEK) onMediaPlayListener.onSeekComplete()
+            }
         }
         // The listener is attached only if createPlayer already ran; createPlayer does not attach
         // a stored listener.

@@ -2,16 +2,18 @@ package com.zenvaro.player;
 
 import com.pili.pldroid.player.PLOnInfoListener;
 
-import playback.Player;
+import mediaplayer.MediaPlayerInterface;
 
 public final class InfoListener implements PLOnInfoListener {
-    public final Player.Listener listener;
+    public final MediaPlayerInterface.PlayListener listener;
 
-    public InfoListener(Player.Listener listener, PiliPlayer player) {
+    public InfoListener(MediaPlayerInterface.PlayListener listener, PlayerSource player) {
         this.listener = listener;
     }
 
     @Override
     public final void onInfo(int i, int i2, Object obj) {
+        if (i == PLOnInfoListener.MEDIA_INFO_VIDEO_RENDERING_START) listener.onRenderStart();
+        else if (i == PLOnInfoListener.MEDIA_INFO_BUFFERING_START) listener.onBufferingStart();
     }
 }

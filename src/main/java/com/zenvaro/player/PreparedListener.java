@@ -2,16 +2,17 @@ package com.zenvaro.player;
 
 import com.pili.pldroid.player.PLOnPreparedListener;
 
-import playback.Player;
+import mediaplayer.MediaPlayerInterface;
 
 public final class PreparedListener implements PLOnPreparedListener {
-    public final Player.Listener listener;
+    public final MediaPlayerInterface.PlayListener listener;
 
-    public PreparedListener(Player.Listener listener) {
+    public PreparedListener(MediaPlayerInterface.PlayListener listener) {
         this.listener = listener;
     }
 
     @Override 
     public final void onPrepared(int i) {
+        listener.onPrepared();
     }
 }

@@ -9,10 +9,10 @@ import android.view.TextureView
 import com.jd100.Ezmfp
 import media.IjkPlayer
 import media.LayoutUtils
-import media.MediaPlayerBase
 import media.MediaUtils
 import media.NullMediaPlayer
 import media.VideoItem
+import mediaplayer.MediaPlayerInterface
 import kotlin.math.max
 import kotlin.math.min
 
@@ -38,7 +38,7 @@ class VideoPlayer(private var context: Context, private val mediaPlayerType: IVi
     private var onVideoPlayListener: IVideoPlayer.VideoPlayListener? = null
 
     private var video: VideoItem? = null
-    private var mediaPlayer: MediaPlayerBase? = null
+    private var mediaPlayer: MediaPlayerInterface? = null
 
     private val screenWidth: Int
     private val screenHeight: Int
@@ -100,14 +100,14 @@ class VideoPlayer(private var context: Context, private val mediaPlayerType: IVi
         return this.isInPlaybackState() && this.playState != 5
     }
 
-    private fun createMediaPlayer(): MediaPlayerBase {
+    private fun createMediaPlayer(): MediaPlayerInterface {
         return when (this.mediaPlayerType) {
             IVideoPlayer.MediaPlayerType.IJK_PLAYER -> {
                 IjkPlayer(this.playerLog, this.swDecode).also { it.setOpenSles(this.openSLES) }
             }
 
             IVideoPlayer.MediaPlayerType.EXO_PLAYER -> {
-                ExoPlayerAdapter(this.context)
+                ExoMediaPlayer(this.context)
             }
 
             IVideoPlayer.MediaPlayerType.VLC_PLAYER -> {
@@ -202,7 +202,7 @@ class VideoPlayer(private var context: Context, private val mediaPlayerType: IVi
             mediaPlayer?.setSurfaceTexture(it)
         }
 
-        this.mediaPlayer?.setListener(object : MediaPlayerBase.MediaPlayerListener {
+        this.mediaPlayer?.setPlayListener(object : MediaPlayerInterface.PlayListener {
 
             override fun onCompletion() {
                 // Fires onPause before onComplete only when it was playing, so listeners see a
@@ -283,10 +283,10 @@ class VideoPlayer(private var context: Context, private val mediaPlayerType: IVi
         } else {
             // Source priority is raw resource, then file path, then the URL list.
             item.rawResId?.let {
-                mediaPlayer?.setRawResource(it, context)
+                mediaPlayer?.setRawResourceSource(it, context)
                 this.prepareAsync()
             } ?: item.filePath?.let {
-                mediaPlayer?.setFile(it, context)
+                mediaPlayer?.setAssetDataSource(it, context)
                 this.prepareAsync()
             } ?: run {
                 this.setDataSource(item.videoUrls)
@@ -371,7 +371,7 @@ class VideoPlayer(private var context: Context, private val mediaPlayerType: IVi
             it.requestLayout()
         }
 
-        this.mediaPlayer?.setVideoSize(scaleSize.width, scaleSize.height)
+        this.mediaPlayer?.setWindowSize(scaleSize.width, scaleSize.height)
     }
 
     override fun getCurrentPosition(): Int {

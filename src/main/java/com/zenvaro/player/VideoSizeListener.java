@@ -2,16 +2,17 @@ package com.zenvaro.player;
 
 import com.pili.pldroid.player.PLOnVideoSizeChangedListener;
 
-import playback.Player;
+import mediaplayer.MediaPlayerInterface;
 
 public final class VideoSizeListener implements PLOnVideoSizeChangedListener {
-    public final Player.Listener listener;
+    public final MediaPlayerInterface.PlayListener listener;
 
-    public VideoSizeListener(Player.Listener listener) {
+    public VideoSizeListener(MediaPlayerInterface.PlayListener listener) {
         this.listener = listener;
     }
 
     @Override
     public final void onVideoSizeChanged(int i, int i2) {
+        listener.onVideoSizeChanged(i, i2);
     }
 }

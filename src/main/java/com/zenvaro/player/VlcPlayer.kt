@@ -89,7 +89,13 @@ class VlcPlayer(private val context: Context,
 
     override fun prepareAsync() {
         // This only starts asynchronous parsing; playback starts with play().
+        media?.setEventListener(VlcMediaListener(this))
         media?.parseAsync()
+    }
+
+    // Parsing done: the media is ready to play.
+    fun onParsed() {
+        playListener?.onPrepared()
     }
 
     override fun captureFrame(width: Int, height: Int): Bitmap? {

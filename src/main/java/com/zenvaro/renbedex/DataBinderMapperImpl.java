@@ -343,12 +343,38 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  @Override
   public int getLayoutId(String tag) {
     if (tag == null) {
       return 0;
     }
     Integer tmpVal = InnerLayoutIdLookup.idByTag.get(tag);
     return tmpVal == null ? 0 : tmpVal;
+  }
+
+  private static class InnerBrLookup {
+    static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<String>(14);
+
+    static {
+      sKeys.put(BR._all, "_all");
+      sKeys.put(BR.message, "message");
+      sKeys.put(BR.negativeText, "negativeText");
+      sKeys.put(BR.positiveColor, "positiveColor");
+      sKeys.put(BR.positiveText, "positiveText");
+      sKeys.put(BR.section, "section");
+      sKeys.put(BR.sectionField, "sectionField");
+      sKeys.put(BR.speed, "speed");
+      sKeys.put(BR.speedField, "speedField");
+      sKeys.put(BR.subtitle, "subtitle");
+      sKeys.put(BR.title, "title");
+      sKeys.put(BR.clickListener, "clickListener");
+      sKeys.put(BR.viewModel, "viewModel");
+      sKeys.put(BR.dark, "dark");
+    }
   }
 
   /**

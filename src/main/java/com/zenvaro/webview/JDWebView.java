@@ -99,6 +99,14 @@ public class JDWebView extends WebView {
         return redirectAllowed != null ? redirectAllowed : AppConfig.defaultRedirectAllowed;
     }
     
+    @Override
+    public void addJavascriptInterface(Object object, String name) {
+        if (object instanceof JsBridge) {
+            ((JsBridge) object).webView = this;
+        }
+        super.addJavascriptInterface(object, name);
+    }
+
     void postJsLoaded() {
         removeCallbacks(timeoutRunnable);
         post(this::notifyJsLoaded);

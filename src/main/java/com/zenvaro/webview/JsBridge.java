@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class JsBridge {
     
     private final WeakReference<Activity> activityRef;
-    private JDWebView webView;
+    JDWebView webView;
     
     public JsBridge(Activity activity) {
         this.activityRef = new WeakReference<>(activity);
@@ -71,5 +71,8 @@ public class JsBridge {
     }
     
     public void handleOtherAction(String method, JSONObject json, String params) {}
+
+    @JavascriptInterface
+    public void goBack() {}
     
 }

@@ -27,7 +27,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
  layoutIds.put(LayoutIds.secondLayoutId, LAYOUT_SECONDLAYOUT);
  }
  @Override
- public List<DataBinderMapper> getDependencies() {
+ public List<DataBinderMapper> collectDependencies() {
  ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
  result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
  return result;
@@ -70,6 +70,11 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
  }
  }
  return null;
+ }
+ @Override
+ public String convertBrIdToString(int localId) {
+ // No layout here has variables.
+ return localId == 0 ? "_all" : null;
  }
  @Override
  public int getLayoutId(String tag) {

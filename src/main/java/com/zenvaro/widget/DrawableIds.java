@@ -1,5 +1,7 @@
 package com.zenvaro.widget;
 
+import com.zenvaro.renbedex.R;
+
 /**
  * Resource ids of drawables.
  */
@@ -7,6 +9,9 @@ public final class DrawableIds {
   public static final int firstId;
   public static final int secondId;
   public static final int thirdId;
+  public static final int error1001 = R.drawable.state_error_network;
+  public static final int error1002 = R.drawable.state_error_server;
+  public static final int errorDefault = R.drawable.state_error_default;
   static {
     firstId = 2131165424;
     secondId = 2131165425;

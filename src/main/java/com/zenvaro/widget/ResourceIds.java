@@ -1,5 +1,7 @@
 package com.zenvaro.widget;
 
+import com.zenvaro.renbedex.R;
+
 /**
  * Holds attribute id arrays and the positions of entries inside them; each ATTR_IDS_n_INDEX_k
  * constant is the slot k of array ATTR_IDS_n, so it is only meaningful when used against that same
@@ -134,4 +136,65 @@ public final class ResourceIds {
             0x7f030321, 0x7f03033c, 0x7f030386, 0x7f030387, 0x7f0303fa,
             0x7f030410
     };
+
+    // Styleables the widgets read, from the generated R.
+    public static final int[] StateTextView = R.styleable.StateTextView;
+    public static final int StateTextView_normalColor = R.styleable.StateTextView_normalColor;
+    public static final int StateTextView_alpha = R.styleable.StateTextView_alpha;
+    public static final int StateTextView_pressColor = R.styleable.StateTextView_pressColor;
+    public static final int StateTextView_disabledColor = R.styleable.StateTextView_disabledColor;
+    public static final int StateTextView_tintColor = R.styleable.StateTextView_tintColor;
+    public static final int StateTextView_drawableLeft = R.styleable.StateTextView_drawableLeft;
+    public static final int StateTextView_drawableRight = R.styleable.StateTextView_drawableRight;
+    public static final int StateTextView_drawableBottom = R.styleable.StateTextView_drawableBottom;
+    public static final int StateTextView_drawableTop = R.styleable.StateTextView_drawableTop;
+    public static final int StateTextView_drawableWidth = R.styleable.StateTextView_drawableWidth;
+    public static final int StateTextView_drawableHeight = R.styleable.StateTextView_drawableHeight;
+    public static final int[] StateImageView = R.styleable.StateImageView;
+    public static final int StateImageView_defaultTouch = R.styleable.StateImageView_defaultTouch;
+    public static final int StateImageView_normalColor = R.styleable.StateImageView_normalColor;
+    public static final int StateImageView_alpha = R.styleable.StateImageView_alpha;
+    public static final int StateImageView_pressColor = R.styleable.StateImageView_pressColor;
+    public static final int StateImageView_disabledColor = R.styleable.StateImageView_disabledColor;
+    public static final int StateImageView_tintColor = R.styleable.StateImageView_tintColor;
+    public static final int StateImageView_src = R.styleable.StateImageView_src;
+    public static final int StateImageView_padding = R.styleable.StateImageView_padding;
+    public static final int StateImageView_borderWidth = R.styleable.StateImageView_borderWidth;
+    public static final int[] StateHeadLayout = R.styleable.StateHeadLayout;
+    public static final int StateHeadLayout_leftSrc = R.styleable.StateHeadLayout_leftSrc;
+    public static final int StateHeadLayout_titleText = R.styleable.StateHeadLayout_titleText;
+    public static final int StateHeadLayout_titleTextColor = R.styleable.StateHeadLayout_titleTextColor;
+    public static final int StateHeadLayout_titleTextSize = R.styleable.StateHeadLayout_titleTextSize;
+    public static final int StateHeadLayout_titleMaxLines = R.styleable.StateHeadLayout_titleMaxLines;
+    public static final int StateHeadLayout_titlePadding = R.styleable.StateHeadLayout_titlePadding;
+    public static final int StateHeadLayout_titleBackground = R.styleable.StateHeadLayout_titleBackground;
+    public static final int StateHeadLayout_titleBold = R.styleable.StateHeadLayout_titleBold;
+    public static final int StateHeadLayout_leftColor = R.styleable.StateHeadLayout_leftColor;
+    public static final int StateHeadLayout_leftPressColor = R.styleable.StateHeadLayout_leftPressColor;
+    public static final int StateHeadLayout_leftMargin = R.styleable.StateHeadLayout_leftMargin;
+    public static final int StateHeadLayout_leftOnClick = R.styleable.StateHeadLayout_leftOnClick;
+    public static final int StateHeadLayout_leftPaddingLeft = R.styleable.StateHeadLayout_leftPaddingLeft;
+    public static final int StateHeadLayout_leftPaddingTop = R.styleable.StateHeadLayout_leftPaddingTop;
+    public static final int StateHeadLayout_leftPaddingRight = R.styleable.StateHeadLayout_leftPaddingRight;
+    public static final int StateHeadLayout_leftPaddingBottom = R.styleable.StateHeadLayout_leftPaddingBottom;
+    public static final int StateHeadLayout_rightSrc = R.styleable.StateHeadLayout_rightSrc;
+    public static final int StateHeadLayout_rightColor = R.styleable.StateHeadLayout_rightColor;
+    public static final int StateHeadLayout_rightPressColor = R.styleable.StateHeadLayout_rightPressColor;
+    public static final int StateHeadLayout_rightMargin = R.styleable.StateHeadLayout_rightMargin;
+    public static final int StateHeadLayout_rightOnClick = R.styleable.StateHeadLayout_rightOnClick;
+    public static final int StateHeadLayout_rightPadding = R.styleable.StateHeadLayout_rightPadding;
+    public static final int StateHeadLayout_rightText = R.styleable.StateHeadLayout_rightText;
+    public static final int StateHeadLayout_rightTextColor = R.styleable.StateHeadLayout_rightTextColor;
+    public static final int StateHeadLayout_rightTextPressColor = R.styleable.StateHeadLayout_rightTextPressColor;
+    public static final int StateHeadLayout_rightTextSize = R.styleable.StateHeadLayout_rightTextSize;
+    public static final int StateHeadLayout_rightTextMargin = R.styleable.StateHeadLayout_rightTextMargin;
+    public static final int[] CircularProgressBar = R.styleable.CircularProgressBar;
+    public static final int CircularProgressBar_color = R.styleable.CircularProgressBar_color;
+    public static final int CircularProgressBar_strokeWidth = R.styleable.CircularProgressBar_strokeWidth;
+    public static final int CircularProgressBar_sweepSpeed = R.styleable.CircularProgressBar_sweepSpeed;
+    public static final int CircularProgressBar_rotationSpeed = R.styleable.CircularProgressBar_rotationSpeed;
+    public static final int CircularProgressBar_colors = R.styleable.CircularProgressBar_colors;
+    public static final int CircularProgressBar_minSweepAngle = R.styleable.CircularProgressBar_minSweepAngle;
+    public static final int CircularProgressBar_maxSweepAngle = R.styleable.CircularProgressBar_maxSweepAngle;
+    public static final int CircularProgressBar_rounded = R.styleable.CircularProgressBar_rounded;
 }

@@ -229,6 +229,10 @@ public class RoundProgressView extends View {
     /**
      * 设置当前进度
      */
+    public int getProgress() {
+        return progress;
+    }
+
     public void setProgress(int progress) {
         this.progress = progress;
         postInvalidate();

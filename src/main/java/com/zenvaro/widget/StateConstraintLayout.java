@@ -92,10 +92,10 @@ public class StateConstraintLayout extends ConstraintLayout implements View.OnCl
                 LayoutParams.MATCH_CONSTRAINT,
                 LayoutParams.MATCH_CONSTRAINT);
         layoutParams.topMargin = headSafeMargin;
-        layoutParams.k = LayoutParams.PARENT_ID;
-        layoutParams.h = LayoutParams.PARENT_ID;
-        layoutParams.q = LayoutParams.PARENT_ID;
-        layoutParams.s = LayoutParams.PARENT_ID;
+        layoutParams.topToTop = LayoutParams.PARENT_ID;
+        layoutParams.bottomToBottom = LayoutParams.PARENT_ID;
+        layoutParams.leftToLeft = LayoutParams.PARENT_ID;
+        layoutParams.rightToRight = LayoutParams.PARENT_ID;
         return layoutParams;
     }
 

@@ -57,8 +57,6 @@ public class StateHeadLayout extends StateConstraintLayout {
         }
 
         if (src != -1) {
-            // The fourth padding value is left padding, top padding, top padding again, then
-            // bottom padding, and addLeftImage uses only left, top and bottom.
             addLeftImage(context,
                     src,
                     ta.getColor(ResourceIds.StateHeadLayout_leftColor,0x99000000),
@@ -67,7 +65,7 @@ public class StateHeadLayout extends StateConstraintLayout {
                     new Rect(
                             ta.getDimensionPixelSize(ResourceIds.StateHeadLayout_leftPaddingLeft, 0),
                             ta.getDimensionPixelSize(ResourceIds.StateHeadLayout_leftPaddingTop, 0),
-                            ta.getDimensionPixelSize(ResourceIds.StateHeadLayout_leftPaddingTop, 0),
+                            ta.getDimensionPixelSize(ResourceIds.StateHeadLayout_leftPaddingRight, 0),
                             ta.getDimensionPixelSize(ResourceIds.StateHeadLayout_leftPaddingBottom, 0)));
         }
 
@@ -143,9 +141,7 @@ public class StateHeadLayout extends StateConstraintLayout {
         int id = StateViewIds.leftImageId;
         leftImage = createImageView(context, imageResId, normalColor, pressColor,id,method);
         leftImage.setId(id);
-        // Padding is set in the order left, top, bottom, bottom. The right padding comes from
-        // rect.bottom.
-        leftImage.setPadding(rect.left,rect.top,rect.bottom,rect.bottom);
+        leftImage.setPadding(rect.left,rect.top,rect.right,rect.bottom);
         addView(leftImage, params);
     }
 

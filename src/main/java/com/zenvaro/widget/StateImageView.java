@@ -189,7 +189,7 @@ public class StateImageView extends AppCompatImageView {
     public ColorStateList createColorStateList(int normalColor, int pressColor, int disabledColor, int tintColor) {
         // ColorStateList uses the first matching state, so selected wins over pressed, and the
         // empty set catches disabled views with tintColor.
-        int[] colors = new int[]{disabledColor, pressColor, normalColor,tintColor};
+        int[] colors = new int[]{tintColor, pressColor, normalColor, disabledColor};
         int[][] states = new int[4][]; // 四种状态
         states[0] = new int[]{android.R.attr.state_enabled, android.R.attr.state_selected};
         states[1] = new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled};

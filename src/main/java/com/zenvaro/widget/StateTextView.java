@@ -111,7 +111,7 @@ public class StateTextView extends AppCompatTextView {
     public ColorStateList createColorStateList(int normalColor, int pressColor, int disabledColor,int tintColor) {
         // The first matching state wins, so selected beats pressed. The last, empty entry covers
         // disabled views.
-        int[] colors = new int[]{disabledColor, pressColor, normalColor,tintColor};
+        int[] colors = new int[]{tintColor, pressColor, normalColor, disabledColor};
         int[][] states = new int[4][]; // 四种状态
         states[0] = new int[]{android.R.attr.state_enabled, android.R.attr.state_selected};
         states[1] = new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled};

@@ -58,20 +58,17 @@ class LoginActivity : BaseActivity<LoginBinding, LoginViewModel>(), View.OnClick
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_login
-    override val viewModelClass: Class<LoginViewModel>
-        get() = LoginViewModel::class.java
-    override val isWhiteStyle: Boolean
-        get() = true
+    override fun getLayoutId2(): Int = R.layout.activity_login
+    override fun getViewModelClass(): Class<LoginViewModel> = LoginViewModel::class.java
+    override fun isWhiteStyle(): Boolean = true
 
     override fun initView() {
         // Every other activity on the stack is closed, so back from here leaves the app instead of
         // returning to a logged-in screen.
         ActivityStack.getInstance().finishAllExcept(this)
 
-        binding.viewModel = viewModel
-        binding.clickListener = this
+        binding.setViewModel(viewModel)
+        binding.setClickListener(this)
 
         // 手机号输入监听
         binding.mobileEdit.setTextChangeListener(object : PhoneEditText.TextChangeListener {
@@ -160,7 +157,7 @@ class LoginActivity : BaseActivity<LoginBinding, LoginViewModel>(), View.OnClick
     /**
      * 验证码发送结果
      */
-    private fun onCaptchaSent(result: ApiResult<Void>) {
+    private fun onCaptchaSent(result: ApiResult<*>) {
         if (result.isSuccess()) {
             // 发送成功，开始倒计时
             ToastUtils.showSuccess("验证码已经发送到您的手机")
@@ -258,7 +255,7 @@ class LoginActivity : BaseActivity<LoginBinding, LoginViewModel>(), View.OnClick
         if (selection >= 0 && selection <= (binding.nicknameEdit.text?.length ?: 0)) {
             binding.nicknameEdit.setSelection(selection)
         }
-        binding.nicknameLayout.V()
+        binding.nicknameLayout.refreshEndIconDrawableState()
     }
 
     private fun attemptLogin() {
@@ -288,7 +285,7 @@ class LoginActivity : BaseActivity<LoginBinding, LoginViewModel>(), View.OnClick
             viewModel.verifyCode.value ?: ""
         }
         // msgToken is the last captcha validate result and is null until a captcha has passed.
-        viewModel.handleLogin(accountMode, phone, password, msgToken)
+        viewModel.login(accountMode, phone, password, msgToken)
     }
 
     /**
@@ -384,7 +381,7 @@ class LoginActivity : BaseActivity<LoginBinding, LoginViewModel>(), View.OnClick
                 // While the countdown runs the button ignores taps; isSending covers the gap
                 // before the request returns.
                 if (countdown > 0) return
-                if (viewModel.isSending) {
+                if (viewModel.sending) {
                     ToastUtils.showShort("正在获取验证码，请稍等")
                     return
                 }
@@ -422,7 +419,7 @@ class LoginActivity : BaseActivity<LoginBinding, LoginViewModel>(), View.OnClick
                         val account = viewModel.account.value
                         // The account is copied into the phone field only if it passes
                         // isValidAccount and the phone field is empty.
-                        if (PwdStringUtils.isValidAccount(account)) {
+                        if (PwdStringUtils.isPhoneNumber(account)) {
                             binding.mobileEdit.setText(binding.phoneEdit.text)
                         }
                     }

@@ -15,36 +15,36 @@ import com.renbedex.ui.player.utils.ListenUploadUtils
 import com.renbedex.utils.DeviceUtils
 import com.renbedex.utils.PushUtils
 import com.renbedex.utils.UserUtils
-import config.AppConfig
+import websupport.AppConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import response.ApiPayload
-import util.PhoneUtils
+import entity.ApiPayload
+import app.util.PwdStringUtils
 
 open class LoginViewModel : BaseViewModel() {
 
     var termsAccepted = false
     var sending = false
 
-    val passwordMode = MutableLiveData<Boolean>()
+    val agreementChecked = MutableLiveData<Boolean>()
     val loginEnabled = MutableLiveData<Boolean>()
-    val phoneInput = MutableLiveData<String>()
-    val accountInput = MutableLiveData<String>()
-    val passwordInput = MutableLiveData<String>()
-    val smsCodeInput = MutableLiveData<String>()
+    val phone = MutableLiveData<String>()
+    val account = MutableLiveData<String>()
+    val password = MutableLiveData<String>()
+    val verifyCode = MutableLiveData<String>()
 
     val loginResult = MutableLiveData<ApiResult<ApiPayload>>()
     val loginError = MutableLiveData<ApiException>()
 
     // 根据当前登录方式校验输入，更新登录按钮是否可用
-    fun checkLoginEnabled(): Boolean {
-        if (passwordMode.value == true) {
+    fun updateLoginEnabled(): Boolean {
+        if (agreementChecked.value == true) {
             loginEnabled.value =
-                !accountInput.value.isNullOrBlank() && !passwordInput.value.isNullOrBlank()
+                !account.value.isNullOrBlank() && !password.value.isNullOrBlank()
         } else {
             loginEnabled.value =
-                PhoneUtils.isMobileNumber(phoneInput.value) && !smsCodeInput.value.isNullOrEmpty()
+                PwdStringUtils.isPhoneNumber(phone.value) && !verifyCode.value.isNullOrEmpty()
         }
         return loginEnabled.value as Boolean
     }
@@ -56,7 +56,7 @@ open class LoginViewModel : BaseViewModel() {
     ) = viewModelScope.launch {
         withContext(Dispatchers.IO) {
             // 用户登录请求
-            val apiResult = requestUserData {
+            val apiResult = request {
                 val loginType = if (isPhoneSmsCode) "1" else "2"
                 HttpManager.create(ApiService::class.java).login(
                     account, loginType, password,
@@ -74,8 +74,8 @@ open class LoginViewModel : BaseViewModel() {
 
     fun sendMessage(account: String, ticket: String?) = viewModelScope.launch {
         sending = true
-        val apiResult = requestData {
-            HttpManager.create(ApiService::class.java).sendSmsCode(account, 3, 1, ticket)
+        val apiResult = request {
+            HttpManager.create(ApiService::class.java).getSmsCode(account, 3, 1, ticket)
         }
         loginResult.postValue(apiResult)
         sending = false
@@ -109,7 +109,7 @@ open class LoginViewModel : BaseViewModel() {
 
 
     protected suspend fun updateUserInfo(token: String) {
-        val apiResult: ApiResult<User> = requestUserData { HttpManager.create(ApiService::class.java).getUserInfo(token) }
+        val apiResult: ApiResult<User> = request { HttpManager.create(ApiService::class.java).getUserInfo(token) }
         if (!apiResult.isSuccess) {
             // 请求失败，错误码为1005时退出登录
             if (apiResult.error?.code == 1005) {

@@ -25,13 +25,13 @@ class PhoneAutoRegisterActivity : WebViewActivity() {
     private lateinit var loginViewModel: LoginViewModel
 
     override fun initView() {
-        super.initView()
         phone = intent.getStringExtra("phone")
         code = intent.getStringExtra("code")
+        super.initView()
         loginViewModel = ViewModelProvider(this).get(LoginViewModel::class.java)
         // 处理登录错误
         loginViewModel.loginError.observe(this) { it: ApiException ->
-            LoadingManager.dismiss()
+            LoadingManager.dismissLoading()
             // Code -10001 sends the user to the main screen instead of showing the error, even
             // though login failed.
             if (it.code == -10001) {
@@ -44,7 +44,7 @@ class PhoneAutoRegisterActivity : WebViewActivity() {
 
     override fun getUrl(): String {
         // sourcechannel：渠道来源
-        val sourceChannel = getChannel()
+        val sourceChannel = getChannel
         // Phone and code go into the query string as they are, with no encoding, so a missing
         // extra appears as "null".
         return "https://portal.example/pages/perfectInfo/index?mobile=$phone&smsUrl=$code&sourcechannel=$sourceChannel"
@@ -121,7 +121,7 @@ class PhoneAutoRegisterActivity : WebViewActivity() {
                     // The user is saved before the login call, so it stays stored even if
                     // loginError fires afterwards.
                     UserUtils.instance.saveUser(userInfo)
-                    LoadingManager.from(this@PhoneAutoRegisterActivity).show()
+                    LoadingManager.attach(this@PhoneAutoRegisterActivity).showLoading()
                     // process user info
                     loginViewModel.userLogin(userInfo)
                 }

@@ -8,7 +8,7 @@ import android.view.View
 import app.binding.PwdChangeBinding
 import app.dialog.LoadingManager
 import app.util.PwdStringUtils
-import util.ToastUtils
+import toast.ToastUtils
 import com.zenvaro.renbedex.R
 import com.renbedex.base.BaseActivity
 import com.renbedex.utils.UserUtils
@@ -106,10 +106,10 @@ class PwdChangeActivity : BaseActivity<PwdChangeBinding, PwdChangeViewModel>(), 
         // password-recovery mode; the page title uses the same default.
         findPwd = if (intent.extras != null) intent.extras!!.getBoolean("findPwd", true) else true
         binding.hintText.text = if (findPwd) "重置密码" else "修 改"
-        binding.presenter = this
-        binding.viewModel = viewModel
+        binding.setOnClickListener(this)
+        binding.setViewModel(viewModel)
 
-        binding.presenter = this
+        binding.setOnClickListener(this)
         // SMS verification is enabled only in recovery mode; in change mode the account is filled
         // from the stored user instead.
         viewModel.smsEnabled.value = findPwd
@@ -194,11 +194,11 @@ class PwdChangeActivity : BaseActivity<PwdChangeBinding, PwdChangeViewModel>(), 
             val account = viewModel.accountInput.value?.replace(" ", "")
             val password = viewModel.passwordInput.value?.replace(" ", "")
             val capWord = viewModel.verifyCodeInput.value ?: ""
-            if (PwdStringUtils.isAllDigits(password)) {
+            if (PwdStringUtils.isDigits(password)) {
                 ToastUtils.showWarn("密码不能为纯数字")
                 return
             }
-            if (PwdStringUtils.isAllLetters(password)) {
+            if (PwdStringUtils.isLetters(password)) {
                 ToastUtils.showWarn("密码不能为纯字母")
 
 

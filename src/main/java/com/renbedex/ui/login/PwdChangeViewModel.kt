@@ -9,7 +9,7 @@ import com.zenvaro.http.HttpManager
 import com.renbedex.base.BaseViewModel
 import com.renbedex.utils.Utils
 import kotlinx.coroutines.launch
-import model.ApiPayload
+import entity.ApiPayload
 
 /**
  * The form fields hold raw user input, and validateForm must be rerun after each change to keep
@@ -31,7 +31,7 @@ class PwdChangeViewModel : BaseViewModel() {
         // Only the account has spaces stripped before checking; the password length is counted as
         // typed and must be 8 to 20 characters, so 21 characters disables submit.
         canSubmit.value =
-            ((PwdStringUtils.isValid(uuu) || Utils.instance.isRegexMatch(uuu)) &&
+            ((PwdStringUtils.isPhoneNumber(uuu) || Utils.isRegexMatch(uuu)) &&
                     !passwordInput.value.isNullOrBlank() &&
                     !verifyCodeInput.value.isNullOrBlank() &&
                     passwordInput.value?.length in 8..20)

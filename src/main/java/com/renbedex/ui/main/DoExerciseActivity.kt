@@ -47,7 +47,7 @@ class DoExerciseActivity: WebViewActivity() {
         fun getReportTime(trainingId: String): Int {
             // The trainingId argument is not used; the time returned comes only from the one
             // shared timer.
-            return reportTimer.getReportTime()
+            return reportTimer.reportTime
         }
 
         private fun dispatchAction(action: String?, json: JSONObject?, activity: DoExerciseActivity) {
@@ -55,8 +55,8 @@ class DoExerciseActivity: WebViewActivity() {
                 "startReport" -> {
                     val data = json?.optJSONObject("data") ?: return
                     // optString returns an empty string rather than null for a missing key, so
-                    // this return never fires and an empty id still reaches the timer.
-                    val trainingId = data.optString("trainingId") ?: return
+                    // an empty id ends the action.
+                    val trainingId = data.optString("trainingId").ifEmpty { return }
                     activity.reportTimer.onTrainingStart(trainingId)
                 }
                 "pauseReport" -> {
@@ -79,8 +79,8 @@ class DoExerciseActivity: WebViewActivity() {
                 "goListen" -> {
                     val data = json?.optJSONObject("data")?: return
                     // As with trainingId, a missing subjectId arrives as an empty string, not
-                    // null, so the player is still launched.
-                    val subjectId = data.optString("subjectId")?: return
+                    // null, and launches nothing.
+                    val subjectId = data.optString("subjectId").ifEmpty { return }
                     val startMusicId = json?.optJSONObject("data")?.optString("sectionId")
                     PlayerLauncher.launchPlayer(activity, subjectId, startMusicId)
                 }
@@ -92,7 +92,7 @@ class DoExerciseActivity: WebViewActivity() {
                     val index  = data.optInt("index")
                     // The index is forwarded to the home screen, where 0 to 3 select a tab and
                     // -1000 or -1001 hide or show the navigation bar.
-                    LiveEventBus.get("home_navigation_tab").post(index)
+                    LiveEventBus.get<Int>("home_navigation_tab").post(index)
                 }
                 "continueRemember" -> {
                     var url: String? = json?.optJSONObject("data")?.optString("url")
@@ -131,7 +131,7 @@ class DoExerciseActivity: WebViewActivity() {
     // 生命周期
     // =========================================================================
 
-    override fun getWhite(): Boolean = true
+    override fun isWhiteStyle(): Boolean = true
 
     override fun initView() {
         NightModeUtils.applyNightMode(this)
@@ -173,19 +173,19 @@ class DoExerciseActivity: WebViewActivity() {
         private fun backTab(activity: DoExerciseActivity, index: Int, url: String?) {
             activity.finish()
             // -1001 first shows the bottom navigation bar, and then the index selects the tab.
-            LiveEventBus.get("home_navigation_tab").post(-1001)
-            LiveEventBus.get("home_navigation_tab").post(index)
+            LiveEventBus.get<Int>("home_navigation_tab").post(-1001)
+            LiveEventBus.get<Int>("home_navigation_tab").post(index)
             // Only indexes 0, 1 and 2 post a reload event. Any other index switches the tab
             // without a reload here.
             when (index) {
                 0 -> {
-                    LiveEventBus.get("memory_reload").post(url)
+                    LiveEventBus.get<String?>("memory_reload").post(url)
                 }
                 1 -> {
-                    LiveEventBus.get("data_reload").post(url)
+                    LiveEventBus.get<String?>("data_reload").post(url)
                 }
                 2 -> {
-                    LiveEventBus.get("wrong_reload").post(url)
+                    LiveEventBus.get<String?>("wrong_reload").post(url)
                 }
             }
         }
@@ -200,10 +200,12 @@ class DoExerciseActivity: WebViewActivity() {
             activity.finish()
             // A null or false flag posts nothing, and only true sends the event.
             when (reopenApp) {
-                true -> LiveEventBus.get("home_navigation_tab").post(-1001)
+                true -> LiveEventBus.get<Int>("home_navigation_tab").post(-1001)
+                else -> {}
             }
             when (reload) {
-                true -> LiveEventBus.get("memory_reload").post(url)
+                true -> LiveEventBus.get<String?>("memory_reload").post(url)
+                else -> {}
             }
         }
     }

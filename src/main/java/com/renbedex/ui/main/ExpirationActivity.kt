@@ -32,7 +32,7 @@ class ExpirationActivity: WebViewActivity() {
                 "goMemory" -> {
                     activity.finish()
                     // Posting 0 makes the home screen select the memory tab and refresh it.
-                    LiveEventBus.get("home_navigation_tab").post(0)
+                    LiveEventBus.get<Int>("home_navigation_tab").post(0)
                 }
                 else -> {}
             }
@@ -49,7 +49,7 @@ class ExpirationActivity: WebViewActivity() {
         return "https://learn.example/sub/reserveList/index?from=owner"
     }
 
-    override fun getWhite(): Boolean = true
+    override fun isWhiteStyle(): Boolean = true
 
     override fun getPageTitle(): String {
         return "有效期"

@@ -16,6 +16,7 @@ import com.ashokvarma.bottomnavigation.BottomNavigationItem
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zenvaro.renbedex.R
 import com.renbedex.base.BaseActivity
+import com.renbedex.base.BaseViewModel
 import com.renbedex.base.WebViewFragment
 import com.renbedex.ui.main.fragment.GroupFragment
 import com.renbedex.ui.main.fragment.MeFragment
@@ -31,15 +32,15 @@ import app.util.AppLog
 import app.util.CrashHandler
 import app.util.DateUtils
 import app.util.NightModeUtils
-import app.toast.ToastUtils
-import app.network.AppConfig
-import app.report.ReportCallback
+import toast.ToastUtils
+import websupport.AppConfig
+import report.ReportCallback
 import java.util.Date
 
 /**
  * 显示带底部导航的 Fragment 页面
  */
-open class MainActivity : BaseActivity<MainBinding, Any>() {
+open class MainActivity : BaseActivity<MainBinding, BaseViewModel>() {
 
     /**
      * The order of the fragments must match the order of the navigation items added in initData,
@@ -50,9 +51,9 @@ open class MainActivity : BaseActivity<MainBinding, Any>() {
     private var lastBackTime: Long = 0
     private var currentTab = 0
 
-    override val layoutId2 get() = R.layout.activity_main
+    override fun getLayoutId2() = R.layout.activity_main
 
-    override fun getWhite() = true
+    override fun isWhiteStyle() = true
 
     override fun initView() {
         // The main screen listens to "home_navigation_tab" while it is alive. Values 0 to 3 select
@@ -66,7 +67,7 @@ open class MainActivity : BaseActivity<MainBinding, Any>() {
                         val index1 = fragments.indexOfFirst { it is MemoryFragment }
                         if (index1 >= 0) {
                             selectTab(index1)
-                            (fragments[index1] as WebViewFragment).refreshData2()
+                            (fragments[index1] as WebViewFragment<*, *>).refreshData2()
                         }
                     }
                     1 -> {
@@ -74,7 +75,7 @@ open class MainActivity : BaseActivity<MainBinding, Any>() {
                         val index = fragments.indexOfFirst { it is GroupFragment }
                         if (index >= 0) {
                             selectTab(index)
-                            (fragments[index] as WebViewFragment).refreshData2()
+                            (fragments[index] as WebViewFragment<*, *>).refreshData2()
                         }
                     }
                     2 -> {
@@ -82,7 +83,7 @@ open class MainActivity : BaseActivity<MainBinding, Any>() {
                         val index1 = fragments.indexOfFirst { it is MemoryFragment2 }
                         if (index1 >= 0) {
                             selectTab(index1)
-                            (fragments[index1] as WebViewFragment).refreshData2()
+                            (fragments[index1] as WebViewFragment<*, *>).refreshData2()
                         }
                     }
                     3 -> {
@@ -90,7 +91,7 @@ open class MainActivity : BaseActivity<MainBinding, Any>() {
                         val index = fragments.indexOfFirst { it is MeFragment }
                         if (index >= 0) {
                             selectTab(index)
-                            (fragments[index] as WebViewFragment).refreshData2()
+                            (fragments[index] as? WebViewFragment<*, *>)?.refreshData2()
                         }
                     }
                     -1000 -> {
@@ -157,7 +158,7 @@ open class MainActivity : BaseActivity<MainBinding, Any>() {
 
     private fun checkNotificationRemind() {
         val notificationRemindTime = KvStore.getLong("notificationRemind", 0)
-        val startOfDay = DateUtils.startOfDay(Date())
+        val startOfDay = DateUtils.getDayStart(Date())
         // The reminder is shown at most once every 7 days. For example, if it was stored at day
         // start T, any day start before T + 604,800,000 ms is skipped.
         if (startOfDay.time < notificationRemindTime + 7 * 24 * 60 * 60 * 1000) {
@@ -181,7 +182,7 @@ open class MainActivity : BaseActivity<MainBinding, Any>() {
             // Page 3 is not refreshed when it is selected this way, unlike the event path, which
             // refreshes it.
             if (position != 3)
-                (fragments[position] as WebViewFragment).refreshData2()
+                (fragments[position] as WebViewFragment<*, *>).refreshData2()
         }
     }
 
@@ -250,7 +251,7 @@ open class MainActivity : BaseActivity<MainBinding, Any>() {
     private fun showNotificationDialog() {
         // The date is stored before the dialog is shown, so the seven-day wait starts even if the
         // user closes the dialog.
-        KvStore.putLong("notificationRemind", DateUtils.startOfDay(Date()).time)
+        KvStore.putLong("notificationRemind", DateUtils.getDayStart(Date()).time)
         MessageDialog.Builder(this)
             // 消息内容
             .setMessage("打开通知可在预约开始前获得提醒，避免忘记哦")

@@ -22,7 +22,7 @@ class ReserveActivity: WebViewActivity() {
     // 生命周期
     // =========================================================================
 
-    override fun getWhite(): Boolean = true
+    override fun isWhiteStyle(): Boolean = true
 
     override fun initView() {
         // Night mode is applied before super.initView so that the page is created with the right

@@ -23,8 +23,7 @@ class TokenInvalidActivity : BaseActivity<ConstraintBinding, BaseViewModel>() {
         showLoginExpiredDialog()
     }
 
-    override val layoutId2: Int
-        get() = R.layout.activity_token
+    override fun getLayoutId2(): Int = R.layout.activity_token
 
     /**
      * Back does nothing here, so the user has to go through the confirm button.
@@ -43,7 +42,7 @@ class TokenInvalidActivity : BaseActivity<ConstraintBinding, BaseViewModel>() {
         val dialog = MessageDialog.Builder(this)
             .setTitle("登录过期")
             .setMessage("登录过期，请重新登录")
-            .setRightButton(R.string.confirm) { dialog1: DialogInterface?, which: Int ->
+            .setNegativeButton(R.string.confirm) { dialog1: DialogInterface?, which: Int ->
                 // 先跳转登录页，直接关闭会露出桌面
                 LoginActivity.start(this@TokenInvalidActivity)
             }

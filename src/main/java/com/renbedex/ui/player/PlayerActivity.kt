@@ -11,9 +11,11 @@ import com.renbedex.model.video.Section
 import com.renbedex.ui.player.control.PlayerControl
 import com.renbedex.ui.player.utils.ListenHelper
 import com.renbedex.ui.player.view.InteractionLayout
+import com.renbedex.ui.splash.UpdateDialog
 import com.renbedex.utils.KvStore
 import com.renbedex.utils.UserUtils
 import com.renbedex.utils.Utils
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -29,7 +31,7 @@ class PlayerActivity : BaseActivity<InteractionControlBinding, PlayerViewModel>(
     // 1 while the interaction check loop is running
     private var interactionCheckState = -1
 
-    override fun getLayoutId() = R.layout.activity_player
+    override fun getLayoutId2() = R.layout.activity_player
     override fun getViewModelClass() = PlayerViewModel::class.java
 
     private fun checkInteraction(position:Int) {
@@ -47,7 +49,7 @@ class PlayerActivity : BaseActivity<InteractionControlBinding, PlayerViewModel>(
 
     private fun loadSubjectVideo() {
         val subjectId = subjectId ?: return
-        videoControl.playState = 1
+        videoControl.setPlayState(1)
         viewModel.initPlayInfo(subjectId)
     }
 
@@ -55,16 +57,15 @@ class PlayerActivity : BaseActivity<InteractionControlBinding, PlayerViewModel>(
         // Guards against starting a second loop when visibility changes repeatedly.
         if (interactionCheckState == 1) return
         interactionCheckState = 1
-        GlobalScope.launch {
+        lifecycleScope.launch {
             if (interactionCheckState != 1) return@launch
             // 1000 / 100 = 10 ms between polls, so interactions are checked about 100 times per
             // second while playing.
             delay(1000 / 100)
             while (true) {
-                // The loop reads player state off the main thread and is not tied to this
-                // activity, so it keeps polling after onDestroy.
-                if (videoControl.player.isPlaying) {
-                    val position = videoControl.player.currentPosition
+                // Runs on the main thread and ends with this activity.
+                if (videoControl.getPlayer().isPlaying()) {
+                    val position = videoControl.getPlayer().getCurrentPosition()
                     checkInteraction(position)
                 }
                 if (interactionCheckState != 1) break
@@ -81,18 +82,18 @@ class PlayerActivity : BaseActivity<InteractionControlBinding, PlayerViewModel>(
         playStats.startSection(section)
         binding.interactionLayout.setInteractions(section)
         // State 4 is later echoed through onSpeedChanged, where 5 replays the current section.
-        videoControl.playState = 4
+        videoControl.setPlayState(4)
         viewModel.startNewListen(section)
     }
 
     override fun initView() {
         videoControl = binding.videoControl
-        binding.interactionLayout.setTimeStatsUtils(playStats.quizTimer)
+        binding.interactionLayout.timeStatsUtils = playStats.getQuizTimer()
 
         viewModel.sectionListLiveData.observe(this) {
             if (it.isSuccess) {
                 val userName = UserUtils.instanceLazy().username
-                val value = it.data!!
+                val value = it.data!!.toMutableList()
                 videoControl.loadSections(userName, value, sectionId)
             } else {
                 // Failure state 2 is what onSpeedChanged maps back to loadSubjectVideo, giving a
@@ -112,6 +113,9 @@ class PlayerActivity : BaseActivity<InteractionControlBinding, PlayerViewModel>(
                 videoControl.saveProgress(5, error)
             }
         }
+        viewModel.versionLiveData.observe(this) {
+            if (it != null) UpdateDialog.Builder(this, it, null).build().show()
+        }
     }
 
     override fun initData() {
@@ -123,7 +127,7 @@ class PlayerActivity : BaseActivity<InteractionControlBinding, PlayerViewModel>(
                 inPlayback = false
                 AppLog.logDebug("onPlayEnd")
                 binding.interactionLayout.reset()
-                playStats.studyTimer.pause()
+                playStats.getStudyTimer().pause()
                 videoControl.hideControls()
             }
 
@@ -137,11 +141,11 @@ class PlayerActivity : BaseActivity<InteractionControlBinding, PlayerViewModel>(
             }
 
             override fun onFullScreenChanged(isFullScreen: Boolean) {
-                playStats.studyTimer.pause()
+                playStats.getStudyTimer().pause()
                 if (isFullScreen) {
                     inPlayback = true
-                    playStats.pauseTimer.resetSpendTime()
-                    playStats.pauseTimer.resume()
+                    playStats.getPauseTimer().resetSpendTime()
+                    playStats.getPauseTimer().resume()
                 }
             }
 
@@ -176,11 +180,11 @@ class PlayerActivity : BaseActivity<InteractionControlBinding, PlayerViewModel>(
                 // Every visibility change reaches here, but the guard inside means only the first
                 // one starts polling.
                 runInteractionCheckLoop()
-                playStats.studyTimer.resetSpendTime()
-                playStats.studyTimer.resume()
+                playStats.getStudyTimer().resetSpendTime()
+                playStats.getStudyTimer().resume()
                 inPlayback = false
                 if (visible) {
-                    playStats.pauseTimer.pause()
+                    playStats.getPauseTimer().pause()
                 }
             }
 
@@ -191,7 +195,7 @@ class PlayerActivity : BaseActivity<InteractionControlBinding, PlayerViewModel>(
             }
 
             override fun onJump(position: Int) {
-                videoControl.player.seekToTime(position)
+                videoControl.getPlayer().seekToTime(position)
                 videoControl.play()
             }
 
@@ -232,7 +236,7 @@ class PlayerActivity : BaseActivity<InteractionControlBinding, PlayerViewModel>(
         binding.interactionLayout.onPause()
         // The pause timer only runs during full-screen playback, so it is paused and resumed only
         // in that state.
-        if (inPlayback) playStats.pauseTimer.pause()
+        if (inPlayback) playStats.getPauseTimer().pause()
         videoControl.onPause()
         // Listen time is saved on every pause with false, so leaving the screen never loses the
         // counted time.
@@ -242,7 +246,7 @@ class PlayerActivity : BaseActivity<InteractionControlBinding, PlayerViewModel>(
     override fun onResume() {
         super.onResume()
         binding.interactionLayout.onResume()
-        if (inPlayback) playStats.pauseTimer.resume()
+        if (inPlayback) playStats.getPauseTimer().resume()
         videoControl.onResume()
     }
 }

@@ -63,7 +63,7 @@ class PlayerViewModel : BaseViewModel() {
     }
 
     private suspend fun getVideoHost() {
-        val hosts = VideoHostUtils.instanceLazy().getHosts()
+        val hosts = VideoHostUtils.instance.hosts
         // Hosts already held are reused, so the network is only asked when none are stored.
         if (hosts != null) {
             return
@@ -79,7 +79,7 @@ class PlayerViewModel : BaseViewModel() {
             throw result.error ?: ApiException(0, "视频地址错误")
         }
         val newHosts = result.data
-        VideoHostUtils.instanceLazy().setHosts(newHosts)
+        VideoHostUtils.instance.hosts = newHosts
     }
 
     private suspend fun getSectionList(subjectId: String): List<Section> {
@@ -105,7 +105,7 @@ class PlayerViewModel : BaseViewModel() {
                 // posted as a success either way.
                 val currentTime = result.data
                 if (currentTime != null) {
-                    DateUtils.setCurrentTime(currentTime.currentTime)
+                    DateUtils.setServerTime(currentTime.currentTime)
                 }
                 sectionLiveData.postValue(ApiResult(section))
             } else {

@@ -25,9 +25,9 @@ class AboutActivity :
         viewModel.versionLiveData.observe(this) {
             requesting = false
             if (it.isSuccess()) {
-                binding.versionText.setTextColor(ContextCompat.getColor(this, R.color.orange))
-                binding.versionText.text = getString(R.string.new_version)
-                binding.iconImage.visibility = View.VISIBLE
+                binding.versionMsgText.setTextColor(ContextCompat.getColor(this, R.color.orange))
+                binding.versionMsgText.text = getString(R.string.new_version)
+                binding.noticeImage.visibility = View.VISIBLE
                 // A successful response with null data changes the label and icon but shows no
                 // dialog.
                 it.data?.let { versionInfo: VersionInfo ->
@@ -42,8 +42,8 @@ class AboutActivity :
     }
 
     override fun initData() {
-        binding.versionText.setTextColor(ContextCompat.getColor(applicationContext, R.color.textBlackMiddle))
-        binding.versionText.text = AppUtils.getVersionName(applicationContext)
+        binding.versionMsgText.setTextColor(ContextCompat.getColor(applicationContext, R.color.textBlackMiddle))
+        binding.versionMsgText.text = AppUtils.getVersionName(applicationContext)
         // Set before the startup check so that taps on the version row are ignored until the
         // result arrives.
         requesting = true

@@ -8,7 +8,7 @@ import android.view.animation.DecelerateInterpolator
 import androidx.lifecycle.MutableLiveData
 import app.binding.AbstractInputFormBinding
 import app.dialog.LoadingManager
-import dialog.OptionsPopup
+import app.dialog.ListPopup
 import app.util.KeyboardUtils
 import com.zenvaro.renbedex.R
 import com.renbedex.base.BaseActivity
@@ -76,7 +76,7 @@ class FeedBackActivity :
     private fun onCloseInputWarmTipsDialog() {
         // The field must have focus before the soft keyboard is asked to open for it.
         binding.phoneEdit.requestFocus()
-        KeyboardUtils.showSoftInput(binding.phoneEdit, 500)
+        KeyboardUtils.showKeyboard(binding.phoneEdit, 500)
     }
 
     fun setReasonType(reasonType: Int) {
@@ -110,24 +110,24 @@ class FeedBackActivity :
     }
 
     private fun showOptionsPop(view: View) {
-        OptionsPopup.Builder.attach(this)
-            .anchor(view)
-            .items(
+        ListPopup.create(this)
+            .setAnchorView(view)
+            .setListData(
                 listOf(
                     "题目资源建议与纠错反馈",
                     "软件功能建议与Bug反馈",
                     "其他问题反馈"
                 )
             )
-            .width(ViewGroup.LayoutParams.MATCH_PARENT)
-            .itemLayout(R.layout.item_feedback)
-            .onItemSelected { index, item ->
+            .setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
+            .setItemLayoutRes(R.layout.item_feedback)
+            .setItemClick { index, item ->
                 binding.tipText.text = item
                 // Shifted by one so the first item maps to 1 and 0 stays reserved for "none
                 // chosen".
                 setReasonType(index + 1)
             }
-            .onDismiss {
+            .setOnDismiss {
                 // Turns the arrow back to 180° when the list closes.
                 binding.selectIndicator.rotateIndicator(180f)
             }

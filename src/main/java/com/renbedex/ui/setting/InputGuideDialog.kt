@@ -64,11 +64,11 @@ class InputGuideDialog protected constructor(context: Context?) : BaseDialog(con
                 neverShow.set(!neverShow.get())
                 KvStore.putBoolean("alert_input_warm_tips", neverShow.get())
             }
-            binding.titleText.setOnClickListener {
+            binding.tipText.setOnClickListener {
                 callback?.invoke()
                 // The event is posted after the callback and before dismissing, so listeners learn
                 // the dialog closed.
-                LiveEventBus.get("close_input_warm_tip_dialog").post(true)
+                LiveEventBus.get<Boolean>("close_input_warm_tip_dialog").post(true)
                 dialog.dismiss()
             }
         }

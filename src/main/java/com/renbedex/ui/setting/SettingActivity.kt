@@ -44,8 +44,8 @@ class SettingActivity :
             KvStore.getBoolean("useNewPlayer", true),
             true
         )
-        val file = FileUtils.getCacheDir(this)
-        binding.cacheSizeText.text = getString(R.string.cache_size) + FileUtils.getSizeText(file, 3)
+        val file = FileUtils.getDefaultCacheDir(this)
+        binding.cacheSizeText.text = getString(R.string.cache_size) + FileUtils.getFormattedSize(file, 3)
     }
 
 
@@ -117,11 +117,11 @@ class SettingActivity :
 
     @SuppressLint("SetTextI18n")
     private fun clearCache() {
-        val dir = FileUtils.getCacheDir(this)
+        val dir = FileUtils.getDefaultCacheDir(this)
         // The size label is refreshed whether the delete succeeded or failed, so it shows what
         // remains.
-        val suc: Boolean = FileUtils.deleteDir(dir, false)
-        binding.cacheSizeText.text = getString(R.string.cache_size) + FileUtils.getSizeText(dir, 3)
+        val suc: Boolean = FileUtils.deleteFileOrDir(dir, false)
+        binding.cacheSizeText.text = getString(R.string.cache_size) + FileUtils.getFormattedSize(dir, 3)
         if (suc) {
             ToastUtils.showSuccessRes(R.string.clear_success)
         } else {

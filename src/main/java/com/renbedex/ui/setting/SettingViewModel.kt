@@ -51,12 +51,12 @@ class SettingViewModel : BaseViewModel() {
      */
     fun logout() = viewModelScope.launch {
         withContext(Dispatchers.IO) {
-            requestPayload {
+            request {
                 val api = HttpManager.create(ApiService::class.java)
                 // requireUser is called here rather than loadUser, so this relies on a user being
                 // signed in when logout is called.
                 val userID = UserUtils.instance.requireUser().userID
-                api.logout(userID = userID)
+                api.logout(uid = userID)
             }
         }
         logoutLiveData.postValue(true)
@@ -79,14 +79,14 @@ class SettingViewModel : BaseViewModel() {
             val result = request {
                 val api = HttpManager.create(ApiService::class.java)
                 api.submitFeedBack(
-                    feedbackType = feedBackType,
-                    detail = details.toString(),
-                    category = 2,
+                    type = feedBackType,
+                    systeminfo = details.toString(),
+                    userIdentify = 2,
                     content = text,
                     sectionGuid = feedBackParam?.sectionGuid,
                     lessonGuid = feedBackParam?.lessonGuid,
                     courseGuid = feedBackParam?.courseGuid,
-                    updateTime = feedBackParam?.sectionPlayingTime
+                    sectionPlayingTime = feedBackParam?.sectionPlayingTime
                 )
             }
             feedBackLiveData.postValue(result)

@@ -21,9 +21,8 @@ import app.util.ScreenUtils
 import imaging.ImageSizer
 
 class GuideActivity : BaseActivity<AbstractBannerBinding, SplashViewModel>() {
-	override val layoutId2: Int = R.layout.activity_guide
-	override val viewModelClass: Class<SplashViewModel>
-		get() = SplashViewModel::class.java
+	override fun getLayoutId2(): Int = R.layout.activity_guide
+	override fun getViewModelClass(): Class<SplashViewModel> = SplashViewModel::class.java
 	private var toMain = false
 
 	override fun initView() {
@@ -50,7 +49,7 @@ class GuideActivity : BaseActivity<AbstractBannerBinding, SplashViewModel>() {
 			)
 		)
 		// Runs after setList so that the indicator gets the full page count of 4.
-		binding.indicator.setup(adapter.data.size, binding.pager)
+		binding.indicator.setupWithViewPager2(adapter.data.size, binding.pager)
 		binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
 			override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 				// position is the leftmost visible page. The button shows once page index 3 is
@@ -77,10 +76,10 @@ class GuideActivity : BaseActivity<AbstractBannerBinding, SplashViewModel>() {
 
 	private fun onNextClick(v: View) {
 		if (toMain) {
-			MainActivity.starter.start(this)
+			MainActivity.start(this)
 			finish()
 		} else {
-			LoginActivity.launcher.start(this)
+			LoginActivity.start(this)
 			finish()
 		}
 	}

@@ -17,7 +17,7 @@ import com.renbedex.ui.main.MainActivity
 import com.renbedex.utils.KvStore
 import com.renbedex.utils.Utils
 import com.renbedex.utils.initServices
-import config.AppConfig
+import websupport.AppConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.ReceiveChannel
@@ -25,9 +25,8 @@ import kotlinx.coroutines.launch
 import report.ReportCallback
 
 class SplashActivity : BaseActivity<FrameBinding, SplashViewModel>() {
-	override val layoutId2: Int = R.layout.activity_splash
-	override val viewModelClass: Class<SplashViewModel>
-		get() = SplashViewModel::class.java
+	override fun getLayoutId2(): Int = R.layout.activity_splash
+	override fun getViewModelClass(): Class<SplashViewModel> = SplashViewModel::class.java
 	private var job: ReceiveChannel<Unit>? = null
 	private var networkCallback: NetworkUtils.NetworkStateCallback? = null
 	private var dialog: Dialog? = null
@@ -44,16 +43,16 @@ class SplashActivity : BaseActivity<FrameBinding, SplashViewModel>() {
 		viewModel.versionLiveData.observe(this) {
 			// Dismissing the update prompt restarts init with false.
 			val listener = View.OnClickListener { viewModel.init(false) }
-			UpdateDialog.Builder(this, it, listener).build().show()
+			UpdateDialog.Builder(this, it ?: return@observe, listener).build().show()
 		}
-		viewModel.errorLiveData.observe(this) {
+		viewModel.loginError.observe(this) {
 			// The error code decides the next screen: a network prompt, Main, the agreement
 			// dialog, or Login.
 			when (it.code) {
 				-100011 -> showNetworkError()
 				-10001 -> {
 					if (KvStore.getBoolean("splashGuide", false)) {
-						MainActivity.starter.start(this)
+						MainActivity.start(this)
 						finish()
 					} else {
 						// true sends the guide on to Main. The else branch below passes false,
@@ -77,7 +76,7 @@ class SplashActivity : BaseActivity<FrameBinding, SplashViewModel>() {
 
 				else -> {
 					if (KvStore.getBoolean("splashGuide", false)) {
-						LoginActivity.launcher.start(this)
+						LoginActivity.start(this)
 						finish()
 					} else {
 						GuideActivity.Launcher.start(this, false)
@@ -106,7 +105,7 @@ class SplashActivity : BaseActivity<FrameBinding, SplashViewModel>() {
 		super.onDestroy()
 		// The callback is registered on the application context, so it must be removed here.
 		networkCallback?.let {
-			NetworkUtils.unregisterNetworkCallback(applicationContext, it)
+			NetworkUtils.unregisterNetworkCallback2(applicationContext, it)
 		}
 		job?.cancel()
 	}

@@ -85,7 +85,7 @@ class SplashViewModel : LoginViewModel() {
      * @return 请求成功时返回版本信息，否则返回 null
      */
     private suspend fun checkVersion(): VersionInfo? {
-        val response = execute {
+        val response = request {
             HttpManager.create(ApiService::class.java).getLatestVersion(
                 UserUtils.getInstance().loadUser()?.userID,
                 "com.zenvaro.renbedex",

@@ -3,6 +3,8 @@ package com.renbedex.ui.splash
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
+import android.os.Handler
+import android.os.Looper
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -15,9 +17,8 @@ import com.renbedex.model.VersionInfo
 import app.binding.AbstractGuidelineBinding
 import app.dialog.BaseDialog
 import app.dialog.MessageDialog
-import downloader.DownloadController
-import downloader.DownloadTask
-import listener.DownloadCallback
+import callback.DownloadCallback
+import download.DownloadThread
 import app.throttle.RateLimiter
 import toast.ToastUtils
 import app.util.AppUtils
@@ -37,7 +38,8 @@ open class UpdateDialog protected constructor(context: Context) :
         private val cancelListener: View.OnClickListener?,
     ) {
         private lateinit var binding: AbstractGuidelineBinding
-        private var downloadController: DownloadController? = null
+        private var downloadController: DownloadThread? = null
+        private val mainHandler = Handler(Looper.getMainLooper())
         private val dialog: UpdateDialog
         private var downloadedPath: String? = null
         private val downloadInfo: DownloadInfo
@@ -49,7 +51,7 @@ open class UpdateDialog protected constructor(context: Context) :
             // Every download targets the same file name in the download directory, so a new
             // download writes over the previous APK.
             downloadInfo = DownloadInfo(
-                FileUtils.getDownloadDir(context).absolutePath + "/renbedex.apk",
+                FileUtils.getApkDir(context).absolutePath + "/renbedex.apk",
                 versionInfo.apkUrl,
                 versionInfo.md5
             )
@@ -74,7 +76,7 @@ open class UpdateDialog protected constructor(context: Context) :
         }
 
         private fun verifyApk(path: String) {
-            val apkMd5 = FileUtils.getFileMd5(path)
+            val apkMd5 = FileUtils.computeMd5ForPath(path)
 
             // The case-insensitive compare lets an upper- or lower-case hex digest match the
             // expected value.
@@ -91,7 +93,7 @@ open class UpdateDialog protected constructor(context: Context) :
         }
 
         private fun installApk(path: String) {
-            val canInstall: Boolean = AppUtils.hasInstallPermission(context)
+            val canInstall: Boolean = AppUtils.canInstallPackages(context)
             if (canInstall) {
                 AppUtils.installApk(context, path)
             } else {
@@ -129,27 +131,34 @@ open class UpdateDialog protected constructor(context: Context) :
 
         private fun initDownloader() {
             val callback: DownloadCallback = object : DownloadCallback {
-                override fun onSuccess(id: Int, filePath: String) {
-                    downloading = false
-                    downloadedPath = filePath
-                    verifyApk(filePath)
+                // The task reports on its own thread; views are touched on the main thread.
+                override fun onComplete(total: Int, filePath: String) {
+                    mainHandler.post {
+                        downloading = false
+                        downloadedPath = filePath
+                        verifyApk(filePath)
+                    }
                 }
 
                 override fun onError(id: Int, errorMsg: String) {
-                    downloading = false
-                    showErrorMessage(errorMsg)
+                    mainHandler.post {
+                        downloading = false
+                        showErrorMessage(errorMsg)
+                    }
                 }
 
                 override fun onProgress(total: Int, current: Int) {
-                    // Percentage of bytes received, for example 512 of 2048 gives 25.
-                    val progress = (1.0f * current / total * 100).toInt()
-                    binding.descText.text = "下载中..." + progress + "%"
+                    mainHandler.post {
+                        // Percentage of bytes received, for example 512 of 2048 gives 25.
+                        val progress = (1.0f * current / total * 100).toInt()
+                        binding.descText.text = "下载中..." + progress + "%"
+                    }
                 }
             }
 
             // The controller exists only after build(). Before that, startDownload's start call
             // does nothing because the controller is null.
-            downloadController = DownloadTask(MainApplication.getInstance(), downloadInfo, callback)
+            downloadController = DownloadThread(MainApplication.getInstance(), downloadInfo, callback)
         }
 
         private fun bindViews() {
@@ -209,6 +218,8 @@ open class UpdateDialog protected constructor(context: Context) :
             this.downloading = true
             binding.titleText.visibility = View.GONE
             binding.descText.text = "下载中..."
+            // A thread runs once, so a retry gets a new one over the same info (it resumes).
+            if (downloadController?.state != Thread.State.NEW) initDownloader()
             downloadController?.start()
         }
 

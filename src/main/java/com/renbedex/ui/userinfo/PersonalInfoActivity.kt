@@ -39,7 +39,7 @@ class PersonalInfoActivity : BaseActivity<ProfileBinding, BaseViewModel>() {
         // and the stored user is read again.
         LiveEventBus.get("update_user_info", Boolean::class.java)
             .observe(this) { result: Boolean ->
-                val user = UserUtils.getInstance().getUser()
+                val user = UserUtils.getInstance().requireUser()
                 showUserInfo(user)
             }
     }
@@ -47,7 +47,7 @@ class PersonalInfoActivity : BaseActivity<ProfileBinding, BaseViewModel>() {
     override fun initData() {
         binding.clickListener = View.OnClickListener(this::onViewClick)
 
-        val user = UserUtils.getInstance().getUser()
+        val user = UserUtils.getInstance().requireUser()
         showUserInfo(user)
     }
 
@@ -104,7 +104,7 @@ class PersonalInfoActivity : BaseActivity<ProfileBinding, BaseViewModel>() {
                 startActivity(Intent(this, UpdatePersonalInfoActivity::class.java))
             }
             R.id.password_tv -> {
-                val mobilebind = UserUtils.getInstance().getUser().mobilebind
+                val mobilebind = UserUtils.getInstance().requireUser().mobilebind
                 // A password change is allowed only when mobilebind is exactly 1. Both null and
                 // any other value get the prompt instead.
                 if (mobilebind == null || mobilebind != 1) {

@@ -35,7 +35,7 @@ class UpdatePersonalInfoActivity : BaseActivity<PersonalInfoBinding, PersonalInf
         binding.viewModel = viewModel
         binding.onClickListener = View.OnClickListener(this::onViewClick)
 
-        val user = UserUtils.getInstance().getUser()
+        val user = UserUtils.getInstance().requireUser()
         // Seeding name with the current display name lets saveUserInfo detect that nothing was
         // changed.
         name = user.showName
@@ -62,16 +62,16 @@ class UpdatePersonalInfoActivity : BaseActivity<PersonalInfoBinding, PersonalInf
         LoadingManager.dismissLoading()
         if (result.isSuccess) {
             ToastUtils.showSuccess("修改成功")
-            val user = UserUtils.getInstance().getUser()
+            val user = UserUtils.getInstance().requireUser()
             // Only on success is the local user updated with the name that was sent. It is then
             // saved and broadcast so that PersonalInfoActivity refreshes.
             user.leUsername = name
             UserUtils.getInstance().saveUser(user)
-            LiveEventBus.get("update_user_info").post(true)
+            LiveEventBus.get<Boolean>("update_user_info").post(true)
             finish()
         } else {
             val e = result.exceptionOrNull()
-            ToastUtils.showToast(e?.errorMsg)
+            ToastUtils.showToast(e?.message)
         }
     }
 
@@ -91,7 +91,7 @@ class UpdatePersonalInfoActivity : BaseActivity<PersonalInfoBinding, PersonalInf
     }
 
     private fun saveUserInfo() {
-        val user = UserUtils.getInstance().getUser()
+        val user = UserUtils.getInstance().requireUser()
         // The unchanged check runs first, so clearing a name that was already empty reports "no
         // change" rather than "enter a name".
         if (name == user.showName) {

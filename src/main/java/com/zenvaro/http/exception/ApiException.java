@@ -30,4 +30,8 @@ public class ApiException extends Exception {
     this.code = code;
     this.message = "未知错误";
   }
+
+  public String getErrorMessage() {
+    return message;
+  }
 }

@@ -9,7 +9,7 @@ import preview.ImagePreviewLauncher;
 
 import picker.FilePickerUtil;
 import picker.ImagePickerOptions;
-import picker.R;
+import com.zenvaro.renbedex.R;
 
 import decoration.GridSpacingDecoration;
 
@@ -193,7 +193,7 @@ public class ImagePickerActivity extends AppCompatActivity implements View.OnCli
                     }
                 });
         recyclerView.setAdapter(imageAdapter);
-        recyclerView.h(new GridSpacingDecoration(2));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(2));
 
         imageAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override

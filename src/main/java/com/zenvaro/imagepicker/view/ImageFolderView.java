@@ -3,7 +3,7 @@ package com.zenvaro.imagepicker.view;
 import adapter.FolderAdapter;
 import adapter.OnItemClickListener;
 
-import picker.R;
+import com.zenvaro.renbedex.R;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;

@@ -23,10 +23,10 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
         
         // IWXAPI ：第三方APP和微信通信的openapi接口
         // WXAPIFactory：用于生成IWXAPI的工厂类
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
+        api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
         
         // 激活应用
-        api.registerApp("YOUR_WECHAT_APP_ID");
+        api.registerApp("YOUR_WX_APP_ID");
         // 接受微信响应
         api.handleIntent(getIntent(), this);
     }

@@ -1,7 +1,7 @@
 package com.renbedex.ui.main.fragment
 
 import android.graphics.Bitmap
-import app.permission.PermissionCallback
+import permission.PendingPermission
 import java.lang.ref.WeakReference
 
 /**
@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference
 internal class BitmapLoadCallback(
     target: MemoryFragment,
     private val bitmap: Bitmap
-) : PermissionCallback {
+) : PendingPermission {
     private val targetRef = WeakReference(target)
 
     override fun onGranted() {
@@ -20,6 +20,9 @@ internal class BitmapLoadCallback(
 
     override fun onDenied() {
         // Denial re-requests storage permissions with request code 4.
-        targetRef.get()?.requestPermissions(getStoragePermissions(), 4)
+        targetRef.get()?.requestPermissions(storagePermissions, 4)
     }
+
+    /** Going on from the rationale dialog asks for the permissions again. */
+    override fun proceed() = onDenied()
 }

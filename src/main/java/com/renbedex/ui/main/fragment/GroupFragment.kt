@@ -23,7 +23,7 @@ class GroupFragment: WebViewFragment<WebViewBinding,BaseViewModel>() {
 
 
     override fun getUrl()
-    : String? = "https://learn.example/sub/group/index"
+    : String = "https://learn.example/sub/group/index"
 
 
     override fun getJavascriptInterface(): GroupJsBridge? {
@@ -45,11 +45,11 @@ class GroupFragment: WebViewFragment<WebViewBinding,BaseViewModel>() {
                 }
                 "goListen" -> {
                     // Nothing is launched when data or its "data" object is missing; a missing
-                    // subjectId becomes "" and is still passed on.
+                    // subjectId becomes "" and launches nothing either.
                     data?.let {
                         val params=it.optJSONObject("data")
                         params?.let {
-                            val subjectId = params.optString("subjectId") ?: return
+                            val subjectId = params.optString("subjectId").ifEmpty { return }
                             PlayerLauncher.launchPlayer(
                                 activity, subjectId, params.optString("sectionId")
                             )
@@ -72,7 +72,7 @@ class GroupFragment: WebViewFragment<WebViewBinding,BaseViewModel>() {
     }
 
     override fun getStateLayout(): StateConstraintLayout {
-        return binding.stateLayout
+        return binding.rootLayout
     }
 
     override fun getWebView(): JDWebView {

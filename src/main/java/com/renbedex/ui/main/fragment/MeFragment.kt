@@ -81,8 +81,8 @@ class MeFragment : BaseFragment<LoginBinding2, BaseViewModel>() {
         // requireUser is used, unlike loadUser elsewhere, so this screen expects a logged-in user.
         val user = UserUtils.getInstance().requireUser()
         ImageLoader.get()
-            .placeholder(R.drawable.head_default)
             .load(user.leHeadImage)
+            .placeholder(R.drawable.head_default)
             .into(binding.avatarImage)
         binding.captchaText.text = user.showName
         // Without a school only the grade is shown, e.g. "Grade 3"; otherwise "School | Grade 3".

@@ -79,11 +79,11 @@ class MemoryFragment : WebViewFragment<WebViewBinding, BaseViewModel>() {
         reportTimer.onForeground()
     }
 
-    override fun getStateLayout(): StateConstraintLayout? {
-        return binding.stateLayout
+    override fun getStateLayout(): StateConstraintLayout {
+        return binding.rootLayout
     }
 
-    override fun getWebView(): JDWebView? {
+    override fun getWebView(): JDWebView {
         return binding.webView
     }
 
@@ -102,12 +102,12 @@ class MemoryFragment : WebViewFragment<WebViewBinding, BaseViewModel>() {
     fun showPermissionDeniedDialog() {
         // Completes any pending file chooser callback with null so the page's file input does not
         // stay waiting after the user refuses the permission.
-        getChromeClient().uploadCallback?.onReceiveValue(null)
+        webViewDelegate.fileCallback?.onReceiveValue(null)
         MessageDialog.Builder(requireActivity())
             .setTitleRes(R.string.permission_require_fail)
             .setMessageRes(R.string.permission_photo_save_fail)
-            .setCancelButton(R.string.cancel, null)
-            .setCancelTextColor(R.color.textBlackLow)
+            .setPositiveButton(R.string.cancel, null)
+            .setPositiveColorRes(R.color.textBlackLow)
             .setNegativeButton(R.string.now_setting) { dialog, button ->
                 AppUtils.openAppSettings(requireActivity())
             }.create().show()
@@ -153,10 +153,9 @@ class MemoryFragment : WebViewFragment<WebViewBinding, BaseViewModel>() {
             when (handlerName) {
                 "shareImage" -> {
                     val data = data?.optJSONObject("data") ?: return
-                    // optString returns "" rather than null for a missing key, so this return
-                    // never fires and an empty string reaches base64ToBitmap; only a null bitmap
-                    // stops the share.
-                    val imgData = data.optString("imageBase64") ?: return
+                    // optString returns "" rather than null for a missing key; an empty string
+                    // or a null bitmap stops the share.
+                    val imgData = data.optString("imageBase64").ifEmpty { return }
                     val bitmap = ImageUtils.base64ToBitmap(imgData) ?: return
                     val type = data.optString("type")
                     // "DCIM" saves to the gallery and the two "WX" types share the same bitmap to
@@ -167,11 +166,11 @@ class MemoryFragment : WebViewFragment<WebViewBinding, BaseViewModel>() {
                         } else {
                             requestSaveBitmap(bitmap)
                         }
-                        "WXSession" -> WeChatShare(MainApplication.getInstance()).shareImage(
+                        "WXSession" -> WeChatShare(MainApplication.getApplication()).shareImage(
                             SendMessageToWX.Req.WXSceneSession, bitmap
                         )
 
-                        "WXTimeline" -> WeChatShare(MainApplication.getInstance()).shareImage(
+                        "WXTimeline" -> WeChatShare(MainApplication.getApplication()).shareImage(
                             SendMessageToWX.Req.WXSceneTimeline, bitmap
                         )
 
@@ -196,14 +195,13 @@ class MemoryFragment : WebViewFragment<WebViewBinding, BaseViewModel>() {
                     }
                     UserUtils.getInstance().saveUser(user)
                     // Notifies observers such as MeFragment to redraw the name and avatar.
-                    LiveEventBus.get("update_user_info").post(true)
+                    LiveEventBus.get<Boolean>("update_user_info").post(true)
                 }
                 // 开始上报
                 "startReport" -> {
                     val data = data?.optJSONObject("data") ?: return
-                    // A missing trainingId becomes "" rather than null, so the tracker can start
-                    // with an empty id.
-                    val id = data.optString("trainingId") ?: return
+                    // A missing trainingId becomes "" rather than null, which ends the action.
+                    val id = data.optString("trainingId").ifEmpty { return }
                     reportTimer.onTrainingStart(id)
                 }
                 // 暂停上报
@@ -213,7 +211,7 @@ class MemoryFragment : WebViewFragment<WebViewBinding, BaseViewModel>() {
                 // 听一听
                 "goListen" -> {
                     val params = data?.optJSONObject("data") ?: return
-                    val subjectId = params.optString("subjectId") ?: return
+                    val subjectId = params.optString("subjectId").ifEmpty { return }
                     PlayerLauncher.launchPlayer(activity, subjectId, params.optString("sectionId"))
                 }
                 "goAppReserve" -> {
@@ -225,7 +223,7 @@ class MemoryFragment : WebViewFragment<WebViewBinding, BaseViewModel>() {
 
                 "goData" -> {
                     // Posts tab index 1 to the host's tab bar.
-                    LiveEventBus.get("home_navigation_tab").post(1)
+                    LiveEventBus.get<Int>("home_navigation_tab").post(1)
                 }
 
                 "openJDYB" -> {
@@ -234,7 +232,7 @@ class MemoryFragment : WebViewFragment<WebViewBinding, BaseViewModel>() {
 
                 "otherExercise" -> {
                     val params = data?.optJSONObject("data") ?: return
-                    val url = params.optString("url") ?: return
+                    val url = params.optString("url").ifEmpty { return }
                     DoExerciseActivity.start(
                         requireContext(), url
                     )
@@ -247,13 +245,13 @@ class MemoryFragment : WebViewFragment<WebViewBinding, BaseViewModel>() {
     private fun saveBitmap(bitmap: Bitmap) {
         // Second-level timestamp, e.g. "2024_01_31_09_05_07"; two saves in the same second get the
         // same file name.
-        val fileName = DateUtils.format(DateUtils.now(), "yyyy_MM_dd_HH_mm_ss")
+        val fileName = DateUtils.formatTimestamp(DateUtils.getServerTime(), "yyyy_MM_dd_HH_mm_ss")
         // Starts on Main so the toast below runs on the UI thread, and only the encoding and write
         // run on IO; GlobalScope lets the save finish after the fragment is gone.
         GlobalScope.launch(Dispatchers.Main) {
             val imageUri = withContext(Dispatchers.IO) {
                 ImageUtils.saveToGallery(
-                    bitmap, MainApplication.getInstance(), "快学${fileName}.jpg", quality = 0
+                    bitmap, MainApplication.getApplication(), "快学${fileName}.jpg", quality = 0
                 )
             }
             // A null Uri means the write failed; in that case nothing is shown.

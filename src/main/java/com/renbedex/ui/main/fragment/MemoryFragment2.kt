@@ -42,7 +42,7 @@ class MemoryFragment2 : WebViewFragment<WebViewBinding, BaseViewModel>() {
     }
 
     override fun getStateLayout(): StateConstraintLayout {
-        return binding.stateLayout
+        return binding.rootLayout
     }
 
     override fun getWebView(): JDWebView {
@@ -73,20 +73,19 @@ class MemoryFragment2 : WebViewFragment<WebViewBinding, BaseViewModel>() {
             when (action) {
                 "startReport" -> {
                     // optString returns an empty string rather than null for a missing key, so
-                    // only a missing "data" object skips the call.
-                    val trainingId = param?.optJSONObject("data")?.optString("trainingId") ?: return
+                    // an empty value skips the call as a missing "data" object does.
+                    val trainingId = param?.optJSONObject("data")?.optString("trainingId")?.ifEmpty { null } ?: return
                     reportTimer.onTrainingStart(trainingId)
                 }
                 "pauseReport" -> {
                     reportTimer.onTrainingStop()
                 }
                 "otherExercise" -> {
-                    // Same rule as above: a missing "url" starts the activity with an empty
-                    // string.
-                    val url = param?.optJSONObject("data")?.optString("url") ?:return
+                    // Same rule as above: a missing "url" starts nothing.
+                    val url = param?.optJSONObject("data")?.optString("url")?.ifEmpty { null } ?:return
                     // Uses the fragment's context, which throws if the fragment is no longer
                     // attached.
-                    DoExerciseActivity.starter.start(this@MemoryFragment2.requireContext(),url)
+                    DoExerciseActivity.start(this@MemoryFragment2.requireContext(),url)
                 }
             }
         }

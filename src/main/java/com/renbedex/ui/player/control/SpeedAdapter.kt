@@ -34,8 +34,8 @@ class SpeedAdapter(
         )
         // The selection must exist before binding, since convert hands selectedSpeed to every row.
         selectedSpeed = ObservableField(speedList[4])
-        // f0 receives the list after selectedSpeed is set.
-        f0(speedList)
+        // The list is set after selectedSpeed.
+        setList(speedList)
         setOnItemClickListener(this)
     }
 

@@ -1,5 +1,6 @@
 package com.renbedex.ui.player.utils
 
+import com.renbedex.MainApplication
 import com.renbedex.model.video.ListenTime
 import com.renbedex.model.video.Section
 import com.renbedex.utils.UserUtils
@@ -68,12 +69,14 @@ class ListenHelper {
     fun saveListenTime(alone: Boolean = true, deleteLocal: Boolean = false) {
         currentListenTime?.run {
             // 更新听课记录
-            triggerTime = DateUtils.format(DateUtils.now(), "yyyy-MM-dd HH:mm:ss")
+            triggerTime = DateUtils.formatTimestamp(DateUtils.getServerTime(), "yyyy-MM-dd HH:mm:ss")
             // Sum of all three timers, for example 600 + 120 + 60 = 780 seconds.
             listenTime = getStudyTimer().getTotalSeconds() + getPauseTimer().getTotalSeconds() + getQuizTimer().getTotalSeconds()
             // With reviewTime 30 and topicTime 0, a listenTime of 780 gives totalTime 810.
             totalTime = listenTime + reviewTime + topicTime
-            AppLog.d(TAG, "saveListenTime" +" $currentListenTime")
+            AppLog.logDebugTagged(TAG, "saveListenTime" +" $currentListenTime")
+            // Kept locally until an upload succeeds, so a killed player still has its record.
+            MainApplication.getDaoSession().listenTimeDao.insertOrReplace(this)
             // 即上传数据
             if (alone) {
                 // 上传听课时长
@@ -99,7 +102,7 @@ class ListenHelper {
             saveListenTime(true, true)
         }
         // 更新此小节执行时间戳
-        section.lessonRand = DateUtils.now()
+        section.lessonRand = DateUtils.getServerTime()
         // 重置课时间隔统计信息
         collectElapsedTime(true)
         // 创建新的听课记录

@@ -20,12 +20,13 @@ import com.renbedex.model.video.Interaction
 import com.renbedex.model.video.Section
 import com.renbedex.ui.player.utils.SpendTimer
 import com.renbedex.utils.DeviceUtils
+import java.net.URLEncoder
 import java.util.ArrayList
 import java.util.Comparator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import webview.TimerCallback
+import webcallback.TimerCallback
 
 class InteractionLayout(
     context: Context, attrs: AttributeSet?
@@ -68,7 +69,7 @@ class InteractionLayout(
 
     private fun initViews(context: Context) {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_video_intraction, this, true)
-        binding.tipsImg.setOnClickListener { toggleTips(it) }
+        binding.tipsImage.setOnClickListener { toggleTips(it) }
 
         val webView = binding.interactionWebView
         val tipsWebView = binding.tipsWebView
@@ -174,7 +175,7 @@ class InteractionLayout(
     private fun toggleTips(view: View) {
         val open = !tipsOpen
         slideView(open, binding.tipsWebView)
-        slideView(open, binding.tipsImg)
+        slideView(open, binding.tipsImage)
     }
 
     private fun slideView(isOpen: Boolean, target: View) {
@@ -184,7 +185,7 @@ class InteractionLayout(
         val animator = ObjectAnimator.ofFloat(target, "translationX", if (isOpen) w else 0f, if (isOpen) 0f else w)
         animator.apply {
             duration = 400
-            binding.tipsImg.setImageResource(if (isOpen) R.drawable.player_interaction_open else R.drawable.player_interaction_close)
+            binding.tipsImage.setImageResource(if (isOpen) R.drawable.player_interaction_open else R.drawable.player_interaction_close)
         }.start()
         // The flag is updated at once, so a second toggle during the 400 ms animation reverses
         // from the view's current offset.
@@ -195,7 +196,7 @@ class InteractionLayout(
         tipsInteraction = null
         tipsShown = false
         binding.tipsWebView.visibility = View.GONE
-        binding.tipsImg.visibility = View.GONE
+        binding.tipsImage.visibility = View.GONE
         // Loading an empty URL clears the old page, so its JavaScript stops before the next
         // preload.
         binding.tipsWebView.loadUrl("")
@@ -247,9 +248,7 @@ class InteractionLayout(
             tipsInteraction = currentTips
             val url = buildInteractionUrl(currentTips)
             AppLog.logDebugTagged(TAG, "要点小测总结提示 预加载开始 playTime:$playTime $tipsInteraction")
-            // This clears the summary WebView's callback, not the tips one, even though it sits in
-            // the tips branch.
-            binding.interactionWebView.callback = null
+            binding.tipsWebView.callback = null
             tipsShown = false
             tipsReady = false
             GlobalScope.launch(Dispatchers.Main) { binding.tipsWebView.loadUrl(url) }
@@ -263,9 +262,9 @@ class InteractionLayout(
                 AppLog.logDebugTagged(TAG, "要点小测总结提示 展示 showTime:$showTime and playTime:$playTime")
                 GlobalScope.launch(Dispatchers.Main) {
                     binding.tipsWebView.visibility = View.VISIBLE
-                    binding.tipsImg.visibility = View.VISIBLE
+                    binding.tipsImage.visibility = View.VISIBLE
                     slideView(true, binding.tipsWebView)
-                    slideView(true, binding.tipsImg)
+                    slideView(true, binding.tipsImage)
                     AppLog.logDebug("interactionTips startTimer")
                     binding.tipsWebView.loadUrl("javascript:startTimer()")
                 }
@@ -283,9 +282,6 @@ class InteractionLayout(
                 AppLog.logDebugTagged(TAG, "要点小测展示 showTime:$showTime and playTime:$playTime")
                 GlobalScope.launch(Dispatchers.Main) {
                     binding.interactionWebView.visibility = View.VISIBLE
-                    // The elapsed value is discarded here. The call is made only for its effect
-                    // before resume.
-                    timeStatsUtils.getElapsed()
                     timeStatsUtils.resume()
                     AppLog.logDebug("interaction startTimer")
                     binding.interactionWebView.loadUrl("javascript:startTimer()")
@@ -344,7 +340,7 @@ class InteractionLayout(
     private fun buildInteractionUrl(interaction: Interaction): String {
         // The "ydbox" page is used only on box devices and only for type 1001. Every other case
         // uses "ydnew".
-        val pathSuffix = if (DeviceUtils.instance.isBox && interaction.interactionType == 1001) "ydbox" else "ydnew"
+        val pathSuffix = if (DeviceUtils.isBox() && interaction.interactionType == 1001) "ydbox" else "ydnew"
         val builder = StringBuilder()
         builder.append(pointTestUrl)
             .append(interaction.interactionType)
@@ -372,13 +368,12 @@ class InteractionLayout(
             "cellId" to section.sectionId,
             "cellChildId" to (section.video?.cellChildId ?: ""),
             "cellChildRef" to (section.video?.cellChildRef ?: ""),
-            "cellChildRefType" to (section.video?.cellChildType ?: 0),
+            "cellChildRefType" to (section.video?.cellChildRefType ?: 0),
             "sectionRef" to (section.video?.sectionRef ?: "")
         )
         val json = Gson().toJson(params)
         // NO_WRAP keeps the Base64 text on one line, since a line break would corrupt the query
-        // string. The standard alphabet can still emit '+', '/' and '=', which are not escaped
-        // here.
-        return Base64.encodeToString(json.toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
+        // string; '+', '/' and '=' are escaped for the query.
+        return URLEncoder.encode(Base64.encodeToString(json.toByteArray(Charsets.UTF_8), Base64.NO_WRAP), "UTF-8")
     }
 }

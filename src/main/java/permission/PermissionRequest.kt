@@ -1,0 +1,6 @@
+package permission
+
+/** A permission request a rationale dialog can go on with. */
+interface PermissionRequest {
+    fun proceed()
+}

@@ -1,0 +1,12 @@
+// Stands in for the NetEase Yidun captcha SDK's listener (com.netease.nis.captcha), which is not served.
+package com.netease.nis.captcha;
+
+public interface CaptchaListener {
+    void onReady();
+
+    void onValidate(String result, String validate, String msg);
+
+    void onError(int code, String msg);
+
+    void onClose(Captcha.CloseType closeType);
+}
