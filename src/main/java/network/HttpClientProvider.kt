@@ -8,8 +8,8 @@ import okhttp3.OkHttpClient
  */
 object HttpClientProvider {
 
-    private val client: OkHttpClient by lazy { HttpClientBuilder().buildOkHttpClient(false) }
+    private val okClient: OkHttpClient by lazy { HttpClientBuilder().buildOkHttpClient(false) }
 
     @JvmStatic
-    fun getClient(): OkHttpClient = client
+    fun getClient(): OkHttpClient = okClient
 }

@@ -37,15 +37,21 @@ public class InteractionControlBindingImpl extends InteractionControlBinding  {
         // The root view is tagged at inflation; the tag is cleared once it has been mapped.
         this.videoControl.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             // Uses bit 0x2 for all bindings; bit 0x1 is not assigned in this class.
             mDirtyFlags = 0x2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     @Override

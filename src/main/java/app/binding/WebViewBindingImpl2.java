@@ -45,7 +45,7 @@ public class WebViewBindingImpl2 extends WebViewBinding2 {
 
         setRootTag(root);
         // Triggers the first binding pass so pending state is cleared.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -55,11 +55,17 @@ public class WebViewBindingImpl2 extends WebViewBinding2 {
         }
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     @Override

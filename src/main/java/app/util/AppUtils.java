@@ -212,7 +212,7 @@ public class AppUtils {
                 intent.setData(Uri.fromParts("package", getPackageName(activity), null));
                 activity.startActivity(intent);
             } else {
-                intent.setData(Uri.fromParts("package", getPackageName(fragment.o()), null));
+                intent.setData(Uri.fromParts("package", getPackageName(fragment.getContext()), null));
                 fragment.startActivity(intent);
             }
         } catch (Exception e) {

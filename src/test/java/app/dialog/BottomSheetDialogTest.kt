@@ -18,7 +18,7 @@ class BottomSheetDialogTest {
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
 
     private fun rows(dialog: BottomSheetDialog): List<TextView> {
-        val list = dialog.findViewById<LinearLayout>(IdRes.listId)
+        val list = dialog.requireViewById<LinearLayout>(IdRes.listId)
         return (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<TextView>()
     }
 
@@ -38,9 +38,9 @@ class BottomSheetDialogTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(listOf("拍照", "相册"), rows(dialog).map { it.text.toString() })
-        assertEquals("选择图片", dialog.findViewById<TextView>(IdRes.titleId).text.toString())
+        assertEquals("选择图片", dialog.requireViewById<TextView>(IdRes.titleId).text.toString())
         rows(dialog)[1].performClick()
-        dialog.findViewById<View>(IdRes.cancelId).performClick()
+        dialog.requireViewById<View>(IdRes.cancelId).performClick()
         rows(dialog)[0].performClick()
         assertEquals(listOf("album", "cancel", "camera"), picked)
         assertEquals(false, dialog.isShowing)
@@ -69,8 +69,8 @@ class BottomSheetDialogTest {
     fun withoutItemsOrCancelTextOnlyTheTitleShows() {
         val builder = BottomSheetDialog.Builder(activity).setTitle("t")
         val dialog = builder.create()
-        assertEquals(View.GONE, dialog.findViewById<View>(IdRes.listId).visibility)
-        assertEquals(View.GONE, dialog.findViewById<View>(IdRes.cancelId).visibility)
+        assertEquals(View.GONE, dialog.requireViewById<View>(IdRes.listId).visibility)
+        assertEquals(View.GONE, dialog.requireViewById<View>(IdRes.cancelId).visibility)
         assertSame(dialog, builder.create())
     }
 }

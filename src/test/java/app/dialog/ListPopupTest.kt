@@ -38,8 +38,8 @@ class ListPopupTest {
         assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, popup.height)
         val rows = popup.contentView as LinearLayout
         assertEquals(3, rows.childCount)
-        assertEquals(View.GONE, rows.getChildAt(2).findViewById<View>(IdRes.divider).visibility)
-        assertEquals("功能", rows.getChildAt(1).findViewById<TextView>(IdRes.itemText).text.toString())
+        assertEquals(View.GONE, rows.getChildAt(2).requireViewById<View>(IdRes.divider).visibility)
+        assertEquals("功能", rows.getChildAt(1).requireViewById<TextView>(IdRes.itemText).text.toString())
 
         rows.getChildAt(1).performClick()
         assertEquals(listOf("1:功能", "dismiss"), events)

@@ -31,12 +31,12 @@ class LoadingManagerTest {
 
         val dialog = ShadowDialog.getLatestDialog() as LoadingDialog
         assertTrue(dialog.isShowing)
-        assertEquals("登录中", dialog.findViewById<TextView>(LoadingViewIds.messageText).text.toString())
+        assertEquals("登录中", dialog.requireViewById<TextView>(LoadingViewIds.messageText).text.toString())
 
         // A second attach while it shows keeps the one dialog, so one dismiss closes it.
         LoadingManager.attach(activity).showLoading()
         assertSame(dialog, ShadowDialog.getLatestDialog())
-        assertEquals("加载中", dialog.findViewById<TextView>(LoadingViewIds.messageText).text.toString())
+        assertEquals("加载中", dialog.requireViewById<TextView>(LoadingViewIds.messageText).text.toString())
 
         LoadingManager.dismissLoading()
         assertFalse(dialog.isShowing)

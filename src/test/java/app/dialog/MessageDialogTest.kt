@@ -36,11 +36,11 @@ class MessageDialogTest {
                 .setPositiveButton("取消") { _, which -> clicks += which }
                 .setNegativeButton("确定") { _, which -> clicks += which }
         )
-        assertEquals("登录过期", dialog.findViewById<TextView>(R.id.dialog_title_tv).text.toString())
-        assertEquals("请重新登录", dialog.findViewById<TextView>(R.id.dialog_message_tv).text.toString())
-        assertEquals("取消", dialog.findViewById<TextView>(R.id.dialog_positive_tv).text.toString())
+        assertEquals("登录过期", dialog.requireViewById<TextView>(R.id.dialog_title_tv).text.toString())
+        assertEquals("请重新登录", dialog.requireViewById<TextView>(R.id.dialog_message_tv).text.toString())
+        assertEquals("取消", dialog.requireViewById<TextView>(R.id.dialog_positive_tv).text.toString())
 
-        dialog.findViewById<View>(R.id.dialog_negative_tv).performClick()
+        dialog.requireViewById<View>(R.id.dialog_negative_tv).performClick()
         assertEquals(listOf(DialogInterface.BUTTON_NEGATIVE), clicks)
         assertFalse(dialog.isShowing)
 
@@ -50,7 +50,7 @@ class MessageDialogTest {
                 .setPositiveButton("取消") { _, which -> clicks += which }
                 .setNegativeButton("确定", null)
         )
-        second.findViewById<View>(R.id.dialog_positive_tv).performClick()
+        second.requireViewById<View>(R.id.dialog_positive_tv).performClick()
         assertEquals(DialogInterface.BUTTON_POSITIVE, clicks.last())
     }
 
@@ -62,9 +62,9 @@ class MessageDialogTest {
                 .setNegativeButton("确定", null)
                 .setPositiveColor(0xFF123456.toInt())
         )
-        assertEquals(View.GONE, dialog.findViewById<View>(R.id.dialog_positive_tv).visibility)
-        assertEquals(View.GONE, dialog.findViewById<View>(R.id.dialog_title_tv).visibility)
-        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.dialog_negative_tv).visibility)
+        assertEquals(View.GONE, dialog.requireViewById<View>(R.id.dialog_positive_tv).visibility)
+        assertEquals(View.GONE, dialog.requireViewById<View>(R.id.dialog_title_tv).visibility)
+        assertEquals(View.VISIBLE, dialog.requireViewById<View>(R.id.dialog_negative_tv).visibility)
     }
 
     @Test
@@ -76,7 +76,7 @@ class MessageDialogTest {
                 .setDismissOnClick(false)
                 .setNegativeButton("确定") { _, _ -> clicked = true }
         )
-        dialog.findViewById<View>(R.id.dialog_negative_tv).performClick()
+        dialog.requireViewById<View>(R.id.dialog_negative_tv).performClick()
         assertTrue(clicked)
         assertTrue(dialog.isShowing)
 

@@ -4,6 +4,10 @@
 package cn.jpush.android.api;
 
 import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+
+import androidx.core.app.NotificationManagerCompat;
 
 import java.util.UUID;
 
@@ -47,6 +51,18 @@ public class JPushInterface {
 
     public static int getAliasSequence() {
         return aliasSequence;
+    }
+
+    /** 1 when the app may post notifications, else 0. */
+    public static int isNotificationEnabled(Context context) {
+        return NotificationManagerCompat.from(context).areNotificationsEnabled() ? 1 : 0;
+    }
+
+    public static void goToAppNotificationSettings(Context context) {
+        Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                .putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     public static void stopPush(Context context) {

@@ -1,3 +1,5 @@
+@file:JvmName("AppInitKt")
+
 package com.renbedex.utils
 
 import android.app.Application
@@ -16,6 +18,8 @@ import com.umeng.commonsdk.utils.UMUtils
 import com.umeng.umcrash.UMCrash
 import image.ImageLoader
 import app.network.AppHeaderInterceptor
+import com.renbedex.ui.login.LoginActivity
+import websupport.AppConfig
 import picker.FilePickerUtil
 import report.ReportCallback
 import toast.ToastUtils
@@ -68,6 +72,8 @@ fun initApp(application: Application) {
 	HttpManager.setDebugEnabled(AppLog.isEnabled())
 	//添加HEADER
 	HttpManager.addInterceptor(AppHeaderInterceptor())
+	// JS goToLogin in every web container opens the login screen.
+	AppConfig.loginActivity = LoginActivity::class.java
 
 	//用户已同意声明时才初始化三方
 	if (MMKV.defaultMMKV().getBoolean("updateAppStatementStatus", false)) {

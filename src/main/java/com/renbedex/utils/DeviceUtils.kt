@@ -3,6 +3,7 @@ package com.renbedex.utils
 import android.os.Build
 
 object DeviceUtils {
+    val instance: DeviceUtils get() = this
     private val model = Build.MODEL
 
     private val specialModels = arrayOf("", "", "", "", "", "", "")

@@ -26,6 +26,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 object Utils {
+    val instance: Utils get() = this
 
     // 校验字符串是否匹配规则
     fun isRegexMatch(str: String): Boolean {

@@ -30,9 +30,9 @@ class StateConstraintLayoutTest {
         val error = layout.showError(ApiException(1002, "网络异常"))
         assertEquals(View.GONE, loading.visibility)
         assertEquals(View.VISIBLE, error.visibility)
-        assertEquals("网络异常", error.findViewById<TextView>(ViewIds.errorMessage).text.toString())
+        assertEquals("网络异常", error.requireViewById<TextView>(ViewIds.errorMessage).text.toString())
         assertEquals(DrawableIds.error1002,
-            shadowOf(error.findViewById<ImageView>(ViewIds.errorIcon).drawable).createdFromResId)
+            shadowOf(error.requireViewById<ImageView>(ViewIds.errorIcon).drawable).createdFromResId)
 
         layout.refreshTv.performClick()
         assertEquals(1, retries)
@@ -44,7 +44,7 @@ class StateConstraintLayoutTest {
     @Test
     fun errorCodesPickTheirIconAndTheViewIsReused() {
         val first = layout.showError(ApiException(1004, "a"))
-        val icon = first.findViewById<ImageView>(ViewIds.errorIcon)
+        val icon = first.requireViewById<ImageView>(ViewIds.errorIcon)
         assertEquals(DrawableIds.error1001, shadowOf(icon.drawable).createdFromResId)
 
         val again = layout.showDefaultError()

@@ -42,11 +42,11 @@ class StateHeadLayoutTest {
             R.attr.rightText to "提交",
             R.attr.rightOnClick to "onClick"
         )
-        assertEquals("意见反馈", layout.findViewById<TextView>(R.id.title_tv).text.toString())
-        assertEquals("提交", layout.findViewById<TextView>(R.id.right_tv).text.toString())
+        assertEquals("意见反馈", layout.requireViewById<TextView>(R.id.title_tv).text.toString())
+        assertEquals("提交", layout.requireViewById<TextView>(R.id.right_tv).text.toString())
 
         layout.leftImage.performClick()
-        layout.findViewById<View>(R.id.right_tv).performClick()
+        layout.requireViewById<View>(R.id.right_tv).performClick()
         assertEquals(listOf("back", "right:" + R.id.right_tv), activity.clicks)
     }
 

@@ -67,7 +67,7 @@ class SplashViewModel : LoginViewModel() {
                     if (UserUtils.getInstance().loadUser() != null && (
                             UserUtils.getInstance().loadUser()?.logout != true && UserUtils.getInstance().loadUser()?.token != null)) {
                         AppLog.logDebugTagged("splash", "auto login")
-                        autoLogin(UserUtils.getInstance().loadUser()?.token ?: "")
+                        updateUserInfo(UserUtils.getInstance().loadUser()?.token ?: "")
                         return@withTimeout
                     }
                     loginError.postValue(ApiException(-10002))

@@ -1,0 +1,147 @@
+package com.renbedex.ui.main
+
+import android.Manifest
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import android.webkit.JsResult
+import android.webkit.ValueCallback
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.dialog.IdRes
+import com.renbedex.base.HeadWebViewActivity
+import com.renbedex.base.WebViewActivity
+import com.zenvaro.imagepicker.activity.ImagePickerActivity
+import com.zenvaro.imagepicker.bean.ImageInfo
+import com.zenvaro.renbedex.R
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class WebContainerTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val url = "https://learn.example/page"
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun <T : Activity> open(type: Class<T>, extras: Intent.() -> Unit = {}): T =
+        Robolectric.buildActivity(type, Intent(app, type).putExtra("url", url).apply(extras)).setup().get()
+
+    private fun pick(row: String) {
+        val list = ShadowDialog.getLatestDialog().findViewById<LinearLayout>(IdRes.listId)!!
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it is TextView && it.text.toString() == row }.performClick()
+        idle()
+    }
+
+    @Test
+    fun headPageShowsItsTitleThePageTitleAndAlertsInADialog() {
+        val activity = open(HeadWebViewActivity::class.java) { putExtra("title", "有效期") }
+        val web = activity.getWebView()
+        assertEquals(url, shadowOf(web).lastLoadedUrl)
+        assertEquals("有效期", activity.getTitleView().text.toString())
+
+        val chrome = shadowOf(web).webChromeClient!!
+        chrome.onReceivedTitle(web, "预约列表")
+        chrome.onReceivedTitle(web, "https://learn.example/page")
+        assertEquals("预约列表", activity.getTitleView().text.toString())
+
+        var confirmed = false
+        val result = JsResult { confirmed = true }
+        assertTrue(chrome.onJsAlert(web, url, "已保存", result))
+        idle()
+        assertTrue(confirmed)
+        assertEquals("已保存", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dialog_message_tv)!!.text.toString())
+    }
+
+    @Test
+    fun loadErrorShowsRetryAndAFinishedPageHidesTheStates() {
+        val activity = open(WebViewActivity::class.java)
+        val web = activity.getWebView()
+        val client = shadowOf(web).webViewClient
+        val request = object : WebResourceRequest {
+            override fun getUrl(): Uri = Uri.parse(this@WebContainerTest.url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        client.onPageStarted(web, url, null)
+        client.onReceivedHttpError(web, request, WebResourceResponse("text/html", "utf-8", 500, "Error", null, null))
+        client.onPageFinished(web, url)
+        val state = activity.getStateLayout()
+        val retry = state.refreshTv!!
+        var errorView: View = retry
+        while (errorView.parent !== state) errorView = errorView.parent as View
+        assertEquals(View.VISIBLE, errorView.visibility)
+
+        retry.performClick()
+        assertEquals(View.GONE, errorView.visibility)
+        client.onPageStarted(web, url, null)
+        client.onPageFinished(web, url)
+        val states = (0 until state.childCount).map { state.getChildAt(it) }.filter { it !== web }
+        assertTrue(states.all { it.visibility == View.GONE })
+    }
+
+    @Test
+    fun fileChooserHandsTheGalleryOrCameraResultOrNullToThePage() {
+        shadowOf(app).grantPermissions(
+            Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
+        )
+        val activity = open(WebViewActivity::class.java)
+        val web = activity.getWebView()
+        val chrome = shadowOf(web).webChromeClient!!
+        val answers = mutableListOf<Array<Uri>?>()
+        val page = ValueCallback<Array<Uri>> { answers += it }
+
+        chrome.onShowFileChooser(web, page, null)
+        idle()
+        pick("相册")
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(ImagePickerActivity::class.java.name, picker.intent.component!!.className)
+        assertEquals(10000, picker.requestCode)
+        val image = Uri.parse("content://media/external/images/media/7")
+        shadowOf(activity).receiveResult(
+            picker.intent, Activity.RESULT_OK,
+            Intent().putParcelableArrayListExtra("selectImages", arrayListOf(ImageInfo("/sdcard/DCIM/a.jpg", image)))
+        )
+        assertArrayEquals(arrayOf(image), answers.last())
+
+        chrome.onShowFileChooser(web, page, null)
+        idle()
+        pick("相册")
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        assertNull(answers.last())
+        assertEquals(2, answers.size)
+
+        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName("camera.app", "camera.app.Capture"))
+        shadowOf(app.packageManager).addIntentFilterForActivity(
+            ComponentName("camera.app", "camera.app.Capture"),
+            android.content.IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE)
+        )
+        chrome.onShowFileChooser(web, page, null)
+        idle()
+        pick("拍照")
+        val camera = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        assertEquals(10001, camera.requestCode)
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null)
+        assertArrayEquals(arrayOf(camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)), answers.last())
+    }
+}
