@@ -50,7 +50,7 @@ public class ShadowEzmfp {
 
     @Implementation
     protected static synchronized int startServer(int port, Context context) {
-        if (server != null) return -1;
+        stopServer(); // one server per process: a new start replaces it
         try {
             server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         } catch (IOException e) {

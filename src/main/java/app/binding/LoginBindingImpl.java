@@ -144,7 +144,7 @@ public class LoginBindingImpl extends LoginBinding  {
 
     /**
      * Starts with every bit set, so hasPendingBindings is true before the constructor runs
-     * markAllDirty.
+     * invalidateAll.
      */
     private long dirtyFlags = -1L;
 
@@ -476,7 +476,7 @@ public class LoginBindingImpl extends LoginBinding  {
                 }
 
                 // Two colours are worked out: the pressed colour, or the disabled one, and the
-                // normal colour, or the disabled one. Both are passed to n6.a_2.e below.
+                // normal colour, or the disabled one. Both are passed to ConstraintBindingAdapters below.
                 viewmodelButtonEnabledViewTextColorJavaLangBooleanTrueButtonBluePressedViewTextColorButtonBlueUnable = viewmodelButtonEnabled ? getColorFromResource(this.registerText, R.color.buttonBluePressed) : getColorFromResource(this.registerText, R.color.buttonBlueUnable);
                 viewmodelButtonEnabledViewTextColor = getColorFromResource(this.registerText, viewmodelButtonEnabled ? R.color.buttonBlue : R.color.buttonBlueUnable);
             }

@@ -48,8 +48,8 @@ interface ApiService {
 
 
     /**
-     * FormUrlEncoded is required for the Field parameters. All six fields are non-null, so callers
-     * pass an empty string for unused credentials.
+     * FormUrlEncoded is required for the Field parameters. A null captcha or invite code is left out
+     * of the form.
      */
     @POST("uc/v1/login")
     @FormUrlEncoded

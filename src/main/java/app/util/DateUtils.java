@@ -48,10 +48,7 @@ public class DateUtils {
 
     private static Calendar getGmt8Calendar() {
         final TimeZone gmt8 = TimeZone.getTimeZone("GMT+8");
-        // Sets the process-wide default time zone to GMT+8, which also affects every later
-        // Calendar, Date and formatDate call, not just this calendar.
-        TimeZone.setDefault(gmt8);
-        return Calendar.getInstance();
+        return Calendar.getInstance(gmt8);
     }
 
 

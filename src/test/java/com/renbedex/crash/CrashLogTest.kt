@@ -74,6 +74,7 @@ class CrashLogTest {
         HttpManager.setBaseUrl("http://127.0.0.1:1/")
 
         runBlocking { Utils.uploadCrashLogAsync().join() }
+        HttpManager.setBaseUrl(ApiServer.shared().baseUrl())
 
         assertTrue(trace.exists())
     }

@@ -33,10 +33,9 @@ class PushTest {
     private fun storeUser(loggedOut: Boolean) =
         UserUtils.instance.saveUser(User(token = "t", userID = 1001, logout = loggedOut))
 
-    /** The host's broadcast, delivered to the receiver the manifest registers. */
+    /** The host's message, handed to the receiver the manifest registers. */
     private fun hostSends(type: String, build: Intent.() -> Unit = {}) {
-        app.sendBroadcast(Intent(JPushMessageReceiver.ACTION).addCategory(app.packageName)
-            .setPackage(app.packageName).putExtra("type", type).apply(build))
+        PushMessageReceiver().onReceive(app, Intent(JPushMessageReceiver.ACTION).putExtra("type", type).apply(build))
         shadowOf(Looper.getMainLooper()).idle()
     }
 

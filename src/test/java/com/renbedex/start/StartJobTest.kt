@@ -50,23 +50,23 @@ class StartJobTest {
     companion object {
         private lateinit var server: ApiServer
 
+        private fun version(code: Int, name: String) = JsonObject().apply {
+            addProperty("versionCode", code); addProperty("versionName", name); addProperty("updateInfo", "1. 修复已知问题\n2. 优化播放体验")
+            addProperty("forceUpdate", false); addProperty("apkFile", "latest.apk")
+        }
+
         @BeforeClass
         @JvmStatic
         fun up() {
-            // Its own API stand-in, whose latest version is the installed one: no update prompt.
-            server = ApiServer(0).start()
-            server.setLatestVersion(JsonObject().apply {
-                addProperty("versionCode", 1); addProperty("versionName", "1.0.0")
-                addProperty("updateInfo", ""); addProperty("forceUpdate", false); addProperty("apkFile", "latest.apk")
-            })
-            System.setProperty(ApiServer.BASE_URL_PROPERTY, server.baseUrl())
+            // The latest version is the installed one here: no update prompt on the way.
+            server = ApiServer.shared()
+            server.setLatestVersion(version(1, "1.0.0"))
         }
 
         @AfterClass
         @JvmStatic
         fun down() {
-            server.stop()
-            System.setProperty(ApiServer.BASE_URL_PROPERTY, ApiServer.shared().baseUrl())
+            server.setLatestVersion(version(2, "1.1.0"))
         }
     }
 

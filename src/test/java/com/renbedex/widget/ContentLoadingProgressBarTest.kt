@@ -19,7 +19,9 @@ class ContentLoadingProgressBarTest {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val bar = ContentLoadingProgressBar(activity, null)
         bar.visibility = View.GONE
+        activity.setContentView(bar)
         val looper = shadowOf(Looper.getMainLooper())
+        looper.idle()
 
         bar.show()
         looper.idleFor(Duration.ofMillis(399))

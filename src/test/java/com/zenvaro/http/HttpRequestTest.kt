@@ -4,7 +4,9 @@ import apiserver.ApiServer
 import app.network.ApiService
 import app.network.AppHeaderInterceptor
 import api.CallbackRegistry
+import com.renbedex.model.User
 import com.renbedex.ui.main.TokenInvalidActivity
+import com.renbedex.utils.UserUtils
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,6 +52,8 @@ class HttpRequestTest {
         assertEquals(login.data.userID, info.data.userID)
         assertEquals("测试用户", info.data.userName)
 
+        // Later calls carry the stored token through AppHeaderInterceptor.
+        UserUtils.instance.saveUser(login.data)
         val sections = HttpRequest.request { api.getListenSections("1") }
         assertEquals("101", sections.data[0].sectionId)
         assertEquals(1001, sections.data[0].video!!.pointTest!![0].interactionType)
@@ -77,6 +81,18 @@ class HttpRequestTest {
         assertEquals(ApiServer.PHONE_UNKNOWN, login(phone, "2", code).error.code)
         // The code was used up; reusing it fails.
         assertEquals(ApiServer.WRONG_SMS_CODE, login(phone, "2", code).error.code)
+    }
+
+    @Test
+    fun logoutDropsTheToken() = runBlocking {
+        val token = server.register("13700000003", "pw-3", "退出用户").get("token").asString
+        assertTrue(HttpRequest.request { api.getUserInfo(token) }.isSuccess)
+        // logout's token comes from the stored user, through AppHeaderInterceptor.
+        UserUtils.instance.saveUser(User(token = token))
+
+        assertTrue(HttpRequest.request { api.logout(uid = 1) }.isSuccess)
+
+        assertEquals(HttpRequest.CODE_TOKEN_INVALID, HttpRequest.request { api.getUserInfo(token) }.error.code)
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
 import com.bumptech.glide.load.model.GlideUrl;
@@ -18,6 +19,7 @@ import app.util.FileUtils;
 /**
  * Configures Glide for the app. The disk cache is stored under the image directory from FileUtils.
  */
+@GlideModule
 public final class MyAppGlideModule extends AppGlideModule {
 
     @Override

@@ -3,6 +3,7 @@ package com.renbedex.ui.login
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import apiserver.ApiServer
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowToast
 /** Shared steps of the account tests: type into and click the real views, wait for the stand-in. */
 object Steps {
     fun type(a: Activity, id: Int, text: String) = a.findViewById<EditText>(id)!!.setText(text).also { idle() }
-    fun click(a: Activity, id: Int) = a.findViewById<TextView>(id)!!.performClick().also { idle() }
+    fun click(a: Activity, id: Int) = a.findViewById<View>(id)!!.performClick().also { idle() }
     fun text(a: Activity, id: Int) = a.findViewById<TextView>(id)!!.text.toString()
     fun started(a: Activity): Intent? = shadowOf(a).peekNextStartedActivity()
     fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager2.widget.ViewPager2
+import app.util.CrashHandler
 import app.util.DateUtils
 import com.ashokvarma.bottomnavigation.BottomNavigationBar
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -53,6 +54,7 @@ class MainActivityTest {
 
     @Before
     fun loggedIn() {
+        CrashHandler.init(RuntimeEnvironment.getApplication())
         UserUtils.instance.saveUser(User(username = "13800000000", leUsername = "小明", school = "一中", gradeName = "初二"))
         KvStore.putLong("notificationRemind", DateUtils.getDayStart(Date()).time)
     }

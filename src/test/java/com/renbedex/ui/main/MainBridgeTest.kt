@@ -19,6 +19,7 @@ import com.renbedex.ui.main.fragment.MemoryFragment
 import com.renbedex.ui.player.PlayerActivity
 import com.renbedex.utils.KvStore
 import com.renbedex.utils.UserUtils
+import app.util.CrashHandler
 import app.util.DateUtils
 import com.zenvaro.renbedex.R
 import org.junit.After
@@ -51,6 +52,7 @@ class MainBridgeTest {
 
     @Before
     fun setUp() {
+        CrashHandler.init(RuntimeEnvironment.getApplication())
         UserUtils.instance.saveUser(User(username = "13800000000", leUsername = "小明", school = "一中", gradeName = "初二"))
         KvStore.putLong("notificationRemind", DateUtils.getDayStart(Date()).time)
         LiveEventBus.get<Int>("home_navigation_tab").observeForever(tabObserver)

@@ -2,7 +2,7 @@ package com.renbedex.ui.main
 
 import android.Manifest
 import android.app.Activity
-import android.content.ComponentName
+import android.content.ContentValues
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -14,7 +14,9 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.dialog.IdRes
+import app.util.CameraHelper
 import com.renbedex.base.HeadWebViewActivity
 import com.renbedex.base.WebViewActivity
 import com.zenvaro.imagepicker.activity.ImagePickerActivity
@@ -130,18 +132,43 @@ class WebContainerTest {
         assertNull(answers.last())
         assertEquals(2, answers.size)
 
-        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName("camera.app", "camera.app.Capture"))
-        shadowOf(app.packageManager).addIntentFilterForActivity(
-            ComponentName("camera.app", "camera.app.Capture"),
-            android.content.IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE)
-        )
         chrome.onShowFileChooser(web, page, null)
         idle()
         pick("拍照")
-        val camera = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
-        assertEquals(10001, camera.requestCode)
-        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null)
-        assertArrayEquals(arrayOf(camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)), answers.last())
+        val photo = activity.webViewDelegate.cameraUri!!
+        assertEquals("com.zenvaro.renbedex.fileProvider", photo.authority)
+        activity.webViewDelegate.onActivityResult(CameraHelper.requestCode, Activity.RESULT_OK, null)
+        assertArrayEquals(arrayOf(photo), answers.last())
+    }
+
+    @Test
+    fun imagePickerListsGalleryFoldersAndReturnsTheTappedImage() {
+        val web = open(WebViewActivity::class.java)
+        web.openImagePicker()
+        val started = shadowOf(web).nextStartedActivityForResult
+        val uris = listOf("DCIM/Camera/" to "b.jpg", "Pictures/" to "c.jpg").map { (dir, name) ->
+            app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+                put(MediaStore.Images.Media.RELATIVE_PATH, dir)
+                put(MediaStore.Images.Media.DISPLAY_NAME, name)
+                put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
+            })
+        }
+
+        val picker = Robolectric.buildActivity(ImagePickerActivity::class.java, started.intent).setup().get()
+        val grid = picker.findViewById<RecyclerView>(R.id.recycler)!!
+        for (i in 0 until 100) {
+            if (grid.adapter!!.itemCount > 0) break
+            Thread.sleep(20)
+            idle()
+        }
+        assertEquals("(Camera)", picker.findViewById<TextView>(R.id.folder_name)!!.text.toString())
+        assertEquals(1, grid.adapter!!.itemCount)
+        grid.measure(0, 0)
+        grid.layout(0, 0, 480, 800)
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(picker.isFinishing)
+        val chosen = shadowOf(picker).resultIntent.getParcelableArrayListExtra<ImageInfo>("selectImages")!!
+        assertTrue(chosen.single().path.contains("/DCIM/Camera/b"))
+        assertEquals(uris[0], chosen.single().uri)
     }
 }

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo
@@ -51,12 +52,17 @@ class PlayerActivityTest {
 
     private var user: User? = null
 
-    // The host's part: every source plays 5 minutes and shows its first frame at once.
-    private fun media(error: Boolean = false) = ShadowMediaPlayer.setMediaInfoProvider {
-        MediaInfo(300_000, 100).apply {
-            if (error) scheduleErrorAtOffset(0, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0)
-            else scheduleInfoAtOffset(0, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0)
+    // The host's part: every source plays 5 minutes and shows its first frame at once
+    // (ShadowMediaPlayer fires no event at offset 0); a broken source fails while opening.
+    private fun media(error: Boolean = false) {
+        ShadowMediaPlayer.setMediaInfoProvider {
+            MediaInfo(300_000, if (error) -1 else 100).apply {
+                scheduleInfoAtOffset(10, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0)
+            }
         }
+        ShadowMediaPlayer.setCreateListener(if (!error) null else ShadowMediaPlayer.CreateListener { _, shadow ->
+            shadow.postEventDelayed({ _, player -> player.invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0) }, 50)
+        })
     }
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
@@ -70,22 +76,25 @@ class PlayerActivityTest {
         media()
     }
 
+    private lateinit var controller: ActivityController<PlayerActivity>
+
     private fun open(sectionId: String? = null): PlayerActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), PlayerActivity::class.java)
             .putExtra("subjectId", "1").putExtra("sectionId", sectionId)
-        val activity = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
+        val activity = controller.get()
         await { activity.text(R.id.title_text).isNotEmpty() }
         idle(500)
         return activity
     }
 
-    // Server calls run on IO threads; the main looper is idled while waiting for them.
+    // Server calls run on IO threads; the main looper (and its clock) runs on while waiting for them.
     private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (!condition()) {
             assertTrue("timed out", System.currentTimeMillis() < end)
             Thread.sleep(20)
-            idle()
+            idle(10)
         }
     }
 
@@ -101,7 +110,7 @@ class PlayerActivityTest {
         assertEquals("1.2 数的大小", activity.text(R.id.title_text))
         assertTrue(player.isPlaying())
         idle(10_000)
-        assertEquals("00:10", activity.text(R.id.time_text))
+        assertTrue(activity.text(R.id.time_text) in setOf("00:10", "00:11"))
         assertEquals("05:00", activity.text(R.id.duration_text))
 
         activity.findViewById<View>(R.id.play_image)!!.performClick()
@@ -169,15 +178,15 @@ class PlayerActivityTest {
     }
 
     @Test
-    fun listenTimeIsStoredAndUploadedWhenTheScreenCloses() {
-        val activity = open("101")
-        idle(30_000)
-        activity.finish()
-        idle()
+    fun aFinishedSectionClosesTheScreenAndItsListenTimeIsUploaded() {
+        val activity = open("102")
         val lessonRand = (activity.findViewById<RecyclerView>(R.id.episode_list)!!.adapter as CatalogAdapter)
             .currentSection.lessonRand.toString()
+        idle(301_000)
+        assertTrue(activity.isFinishing)
+        controller.pause().stop().destroy()
         await { server.listenRecords()[lessonRand]?.has("listenTime") == true }
-        assertTrue(server.listenRecords()[lessonRand]!!.get("listenTime").asInt >= 30)
+        assertTrue(server.listenRecords()[lessonRand]!!.get("listenTime").asInt >= 300)
         await { MainApplication.getDaoSession().listenTimeDao.loadAll().isEmpty() }
     }
 

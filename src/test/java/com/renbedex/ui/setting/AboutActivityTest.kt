@@ -46,9 +46,9 @@ class AboutActivityTest {
     fun openingWithANewerVersionMarksTheRowAndOffersTheUpdate() {
         serveVersion(2)
         val activity = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
-        val message = activity.findViewById<TextView>(R.id.version_msg_tv)
+        val message = activity.requireViewById<TextView>(R.id.version_msg_tv)
         waitUntil { message.text.toString() == "发现新版本" }
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.notice_iv).visibility)
+        assertEquals(View.VISIBLE, activity.requireViewById<View>(R.id.notice_iv).visibility)
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog is UpdateDialog && dialog.isShowing)
     }
@@ -57,15 +57,15 @@ class AboutActivityTest {
     fun withoutANewerVersionOnlyATapToastsTheServersMessage() {
         serveVersion(1)
         val activity = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
-        val message = activity.findViewById<TextView>(R.id.version_msg_tv)
+        val message = activity.requireViewById<TextView>(R.id.version_msg_tv)
         assertEquals("1.0.0", message.text.toString())
         val viewModel = ViewModelProvider(activity)[SettingViewModel::class.java]
         waitUntil { viewModel.versionLiveData.value != null }
         assertNull(ShadowToast.getLatestToast())
 
-        tap(activity.findViewById(R.id.version_msg_rl))
+        tap(activity.requireViewById<View>(R.id.version_msg_rl))
         waitUntil { ShadowToast.getTextOfLatestToast() == "当前已是最新版本" }
         assertEquals("1.0.0", message.text.toString())
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.notice_iv).visibility)
+        assertEquals(View.GONE, activity.requireViewById<View>(R.id.notice_iv).visibility)
     }
 }

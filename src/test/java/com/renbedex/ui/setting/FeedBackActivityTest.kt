@@ -38,21 +38,21 @@ class FeedBackActivityTest {
     fun submitNeedsTextAndCategoryThenSendsBothWithDeviceInfo() {
         val user = logIn(server, "13600000011")
         val activity = Robolectric.buildActivity(FeedBackActivity::class.java).setup().get()
-        val submit = activity.findViewById<View>(R.id.right_tv)
+        val submit = activity.requireViewById<View>(R.id.right_tv)
         val sentBefore = server.feedback().size
 
         submit.performClick()
         assertEquals("请输入反馈意见", ShadowToast.getTextOfLatestToast())
-        activity.findViewById<EditText>(R.id.feedback_et).setText(" 视频卡顿 ")
+        activity.requireViewById<EditText>(R.id.feedback_et).setText(" 视频卡顿 ")
         shadowOf(Looper.getMainLooper()).idle()
         submit.performClick()
         assertEquals("请选择问题分类!", ShadowToast.getTextOfLatestToast())
 
-        activity.findViewById<View>(R.id.select_reason_tv).performClick()
+        activity.requireViewById<View>(R.id.select_reason_tv).performClick()
         val rows = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as LinearLayout
         assertEquals(3, rows.childCount)
         rows.getChildAt(1).performClick()
-        assertEquals("软件功能建议与Bug反馈", activity.findViewById<TextView>(R.id.select_reason_tv).text.toString())
+        assertEquals("软件功能建议与Bug反馈", activity.requireViewById<TextView>(R.id.select_reason_tv).text.toString())
         assertEquals(sentBefore, server.feedback().size)
 
         submit.performClick()
@@ -76,12 +76,12 @@ class FeedBackActivityTest {
         dialog.show()
         shadowOf(Looper.getMainLooper()).idle()
 
-        dialog.findViewById<View>(R.id.input_guide_toggle_tv).performClick()
+        dialog.requireViewById<View>(R.id.input_guide_toggle_tv).performClick()
         assertTrue(KvStore.getBoolean("alert_input_warm_tips", false))
-        dialog.findViewById<View>(R.id.input_guide_toggle_tv).performClick()
+        dialog.requireViewById<View>(R.id.input_guide_toggle_tv).performClick()
         assertFalse(KvStore.getBoolean("alert_input_warm_tips", true))
 
-        dialog.findViewById<View>(R.id.input_guide_close_tv).performClick()
+        dialog.requireViewById<View>(R.id.input_guide_close_tv).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, closed)
         assertTrue(posted)

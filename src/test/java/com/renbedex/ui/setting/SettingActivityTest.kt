@@ -2,6 +2,7 @@ package com.renbedex.ui.setting
 
 import android.app.Activity
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
 import apiserver.ApiServer
@@ -11,6 +12,7 @@ import cn.jpush.android.api.JPushInterface
 import com.google.gson.Gson
 import com.renbedex.model.User
 import com.renbedex.ui.login.LoginActivity
+import com.renbedex.ui.splash.AgreementActivity
 import com.renbedex.utils.KvStore
 import com.renbedex.utils.UserUtils
 import com.zenvaro.http.HttpManager
@@ -51,9 +53,15 @@ internal fun waitUntil(condition: () -> Boolean) {
     assertTrue(condition())
 }
 
-/** Moves the clock on so that a tap is not taken for a double tap (RateLimiter). */
+private var lastTap = 0L
+
+/**
+ * Moves the clock an hour past every earlier tap of this JVM, so that RateLimiter (static, while
+ * the clock restarts with each test) does not take the tap for a double tap.
+ */
 internal fun tap(view: View) {
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    lastTap = maxOf(lastTap, SystemClock.elapsedRealtime()) + 3_600_000
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(lastTap - SystemClock.elapsedRealtime()))
     view.performClick()
     shadowOf(Looper.getMainLooper()).idle()
 }
@@ -70,15 +78,12 @@ class SettingActivityTest {
         }
     }
 
-    private fun open(): SettingActivity {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
-        return Robolectric.buildActivity(SettingActivity::class.java).setup().get()
-    }
+    private fun open() = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
 
-    private fun Activity.tap(id: Int) = tap(findViewById<View>(id))
+    private fun Activity.tap(id: Int) = tap(requireViewById<View>(id))
 
     private fun confirm() {
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_negative_tv).performClick()
+        ShadowDialog.getLatestDialog().requireViewById<View>(R.id.dialog_negative_tv).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -88,8 +93,8 @@ class SettingActivityTest {
         KvStore.putBoolean("isAllowedMobileTrafficPlay", false)
         KvStore.putBoolean("useNewPlayer", true)
         val activity = open()
-        val play = activity.findViewById<ShSwitchView>(R.id.play_sw)
-        val newCore = activity.findViewById<ShSwitchView>(R.id.new_core_sw)
+        val play = activity.requireViewById<ShSwitchView>(R.id.play_sw)
+        val newCore = activity.requireViewById<ShSwitchView>(R.id.new_core_sw)
         assertFalse(play.isChecked)
         assertTrue(newCore.isChecked)
 
@@ -117,7 +122,7 @@ class SettingActivityTest {
         val dir = FileUtils.getDefaultCacheDir(RuntimeEnvironment.getApplication())
         File(dir, "part.tmp").writeBytes(ByteArray(3 * 1024 * 1024))
         val activity = open()
-        val size = activity.findViewById<TextView>(R.id.cache_size_tv)
+        val size = activity.requireViewById<TextView>(R.id.cache_size_tv)
         assertEquals("缓存大小：3.0M", size.text.toString())
 
         activity.tap(R.id.cache_tv)
@@ -125,6 +130,22 @@ class SettingActivityTest {
         assertEquals(0, dir.listFiles()!!.size)
         assertEquals("缓存大小：0.0M", size.text.toString())
         assertEquals("清除成功", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun linksOpenTheirScreensAndTheAccountClosePageShows() {
+        logIn(server, "13600000004")
+        val activity = open()
+        val opened = listOf(R.id.advice_tv, R.id.about_tv, R.id.account_close_tv, R.id.use_agreement_tv, R.id.privacy_tv)
+            .map { activity.tap(it); shadowOf(activity).nextStartedActivity }
+        assertEquals(
+            listOf(FeedBackActivity::class, AboutActivity::class, AccountCloseActivity::class, AgreementActivity::class, AgreementActivity::class)
+                .map { it.java.name },
+            opened.map { it.component!!.className })
+        assertEquals(listOf(true, false), opened.drop(3).map { it.getBooleanExtra("useAgreement", false) })
+
+        val page = Robolectric.buildActivity(AccountCloseActivity::class.java, opened[2]).setup().get()
+        assertEquals("注销账号", page.requireViewById<TextView>(R.id.title_tv).text.toString())
     }
 
     @Test

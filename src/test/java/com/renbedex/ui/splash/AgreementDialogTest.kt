@@ -6,6 +6,7 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.TextView
 import apiserver.ApiServer
+import app.throttle.RateLimiter
 import com.renbedex.utils.KvStore
 import com.zenvaro.renbedex.R
 import org.junit.Assert.assertEquals
@@ -32,6 +33,8 @@ class AgreementDialogTest {
 
     @Before
     fun noConsentYet() {
+        // RateLimiter keeps its times across tests while the fake clock restarts with each test.
+        (RateLimiter::class.java.getDeclaredField("lastCallTimes").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         KvStore.putBoolean("updateAppStatementStatus", false)
         KvStore.putBoolean("splashGuide", false)
     }
@@ -47,7 +50,7 @@ class AgreementDialogTest {
     fun agreeStoresConsentAndSplashRoutingGoesOn() {
         val (splash, dialog) = splashWithAgreement()
 
-        dialog.findViewById<TextView>(R.id.agreement_agree_tv).performClick()
+        dialog.findViewById<TextView>(R.id.agreement_agree_tv)!!.performClick()
 
         assertTrue(KvStore.getBoolean("updateAppStatementStatus", false))
         assertFalse(dialog.isShowing)
@@ -65,7 +68,7 @@ class AgreementDialogTest {
     fun declineClosesTheAppAndStoresNothing() {
         val (splash, dialog) = splashWithAgreement()
 
-        dialog.findViewById<TextView>(R.id.agreement_disagree_tv).performClick()
+        dialog.findViewById<TextView>(R.id.agreement_disagree_tv)!!.performClick()
 
         assertTrue(splash.isFinishing)
         assertFalse(KvStore.getBoolean("updateAppStatementStatus", false))
@@ -75,7 +78,7 @@ class AgreementDialogTest {
     fun privacyLinkOpensPrivacyPage() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val dialog = AgreementDialog.Builder(activity, null, null).build()
-        val text = dialog.findViewById<TextView>(R.id.agreement_content_tv)
+        val text = dialog.findViewById<TextView>(R.id.agreement_content_tv)!!
         val spanned = text.text as Spanned
         val privacy = spanned.getSpans(0, spanned.length, ClickableSpan::class.java).maxByOrNull { spanned.getSpanStart(it) }!!
 

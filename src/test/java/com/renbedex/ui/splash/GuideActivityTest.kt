@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import apiserver.ApiServer
+import app.throttle.RateLimiter
 import com.renbedex.ui.login.LoginActivity
 import com.renbedex.ui.main.MainActivity
 import com.renbedex.utils.KvStore
@@ -31,6 +32,8 @@ class GuideActivityTest {
     }
 
     private fun openGuide(toMain: Boolean): GuideActivity {
+        // RateLimiter keeps its times across tests while the fake clock restarts with each test.
+        (RateLimiter::class.java.getDeclaredField("lastCallTimes").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         KvStore.putBoolean("splashGuide", false)
         val intent = Intent(RuntimeEnvironment.getApplication(), GuideActivity::class.java).putExtra("toMain", toMain)
         return Robolectric.buildActivity(GuideActivity::class.java, intent).setup().get()
@@ -40,12 +43,12 @@ class GuideActivityTest {
     fun fourPagesAndLastPageButtonGoesToMain() {
         val activity = openGuide(toMain = true)
         assertTrue(KvStore.getBoolean("splashGuide", false))
-        val pager = activity.findViewById<ViewPager2>(R.id.guide_pager)
+        val pager = activity.findViewById<ViewPager2>(R.id.guide_pager)!!
         assertEquals(4, pager.adapter!!.itemCount)
 
         pager.setCurrentItem(3, false)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-        val button = activity.findViewById<View>(R.id.guide_start_tv)
+        val button = activity.findViewById<View>(R.id.guide_start_tv)!!
         assertEquals(View.VISIBLE, button.visibility)
 
         button.performClick()
@@ -56,7 +59,7 @@ class GuideActivityTest {
     @Test
     fun lastPageButtonGoesToLoginWhenSplashAskedForLogin() {
         val activity = openGuide(toMain = false)
-        activity.findViewById<View>(R.id.guide_start_tv).performClick()
+        activity.findViewById<View>(R.id.guide_start_tv)!!.performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import apiserver.ApiServer
+import app.throttle.RateLimiter
 import com.renbedex.model.VersionInfo
 import com.renbedex.utils.KvStore
 import com.zenvaro.renbedex.R
@@ -37,6 +38,8 @@ class UpdateDialogTest {
 
     @Before
     fun consentGiven() {
+        // RateLimiter keeps its times across tests while the fake clock restarts with each test.
+        (RateLimiter::class.java.getDeclaredField("lastCallTimes").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         KvStore.putBoolean("updateAppStatementStatus", true)
         KvStore.putBoolean("splashGuide", false)
     }
@@ -62,14 +65,14 @@ class UpdateDialogTest {
         shadowOf(RuntimeEnvironment.getApplication().packageManager).setCanRequestPackageInstalls(true)
         val (splash, dialog) = splashWithUpdate()
 
-        dialog.findViewById<View>(R.id.update_download_tv).performClick()
+        dialog.findViewById<View>(R.id.update_download_tv)!!.performClick()
 
         var install: Intent? = null
         waitFor("install intent") { shadowOf(splash).nextStartedActivity?.also { install = it } != null }
         assertEquals(Intent.ACTION_VIEW, install!!.action)
         assertEquals("application/vnd.android.package-archive", install!!.type)
         assertEquals("com.zenvaro.renbedex.fileProvider", install!!.data!!.authority)
-        assertEquals("立即安装", dialog.findViewById<TextView>(R.id.update_download_tv).text.toString())
+        assertEquals("立即安装", dialog.findViewById<TextView>(R.id.update_download_tv)!!.text.toString())
     }
 
     @Test
@@ -77,7 +80,7 @@ class UpdateDialogTest {
         shadowOf(RuntimeEnvironment.getApplication().packageManager).setCanRequestPackageInstalls(false)
         val (_, dialog) = splashWithUpdate()
 
-        dialog.findViewById<View>(R.id.update_download_tv).performClick()
+        dialog.findViewById<View>(R.id.update_download_tv)!!.performClick()
 
         waitFor("permission prompt") { ShadowDialog.getLatestDialog() !== dialog }
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
@@ -87,7 +90,7 @@ class UpdateDialogTest {
     fun closeGoesOnWithSplashRouting() {
         val (splash, dialog) = splashWithUpdate()
 
-        dialog.findViewById<View>(R.id.update_close_iv).performClick()
+        dialog.findViewById<View>(R.id.update_close_iv)!!.performClick()
 
         assertFalse(dialog.isShowing)
         var next: Intent? = null
@@ -102,7 +105,7 @@ class UpdateDialogTest {
 
         val dialog = UpdateDialog.Builder(activity, info, null).build()
 
-        assertEquals(View.GONE, dialog.findViewById<View>(R.id.update_close_iv).visibility)
+        assertEquals(View.GONE, dialog.findViewById<View>(R.id.update_close_iv)!!.visibility)
     }
 
     @Test
@@ -113,12 +116,12 @@ class UpdateDialogTest {
         val dialog = UpdateDialog.Builder(activity, info, null).build()
         dialog.show()
 
-        dialog.findViewById<View>(R.id.update_download_tv).performClick()
+        dialog.findViewById<View>(R.id.update_download_tv)!!.performClick()
 
-        val error = dialog.findViewById<TextView>(R.id.update_error_tv)
+        val error = dialog.findViewById<TextView>(R.id.update_error_tv)!!
         waitFor("md5 error") { error.visibility == View.VISIBLE }
         assertEquals("文件校验失败，请重新下载", error.text.toString())
-        assertEquals("重新下载", dialog.findViewById<TextView>(R.id.update_download_tv).text.toString())
+        assertEquals("重新下载", dialog.findViewById<TextView>(R.id.update_download_tv)!!.text.toString())
         assertFalse(File(activity.getExternalFilesDir(null), "apk/renbedex.apk").exists())
         assertEquals(null, shadowOf(activity).nextStartedActivity)
     }

@@ -51,18 +51,18 @@ class PersonalInfoTest {
         user.mobilebind = 1
         UserUtils.instance.saveUser(user)
         val activity = Robolectric.buildActivity(PersonalInfoActivity::class.java).setup().get()
-        assertEquals("李四", text(activity.findViewById(R.id.user_name_tv)))
-        assertEquals("北京市/海淀区/中关村街道", text(activity.findViewById(R.id.user_region_tv)))
-        assertTrue(text(activity.findViewById(R.id.user_grade_tv)).startsWith("3"))
+        assertEquals("李四", text(activity.requireViewById<View>(R.id.user_name_tv)))
+        assertEquals("北京市/海淀区/中关村街道", text(activity.requireViewById<View>(R.id.user_region_tv)))
+        assertTrue(text(activity.requireViewById<View>(R.id.user_grade_tv)).startsWith("3"))
 
-        tap(activity.findViewById(R.id.password_tv))
+        tap(activity.requireViewById<View>(R.id.password_tv))
         assertEquals(PwdChangeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
         user.leUsername = "王五"
         UserUtils.instance.saveUser(user)
         LiveEventBus.get<Boolean>("update_user_info").post(true)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("王五", text(activity.findViewById(R.id.user_name_tv)))
+        assertEquals("王五", text(activity.requireViewById<View>(R.id.user_name_tv)))
     }
 
     @Test
@@ -71,16 +71,16 @@ class PersonalInfoTest {
         var announced = false
         LiveEventBus.get<Boolean>("update_user_info").observeForever { announced = it }
         val activity = Robolectric.buildActivity(UpdatePersonalInfoActivity::class.java).setup().get()
-        val input = activity.findViewById<EditText>(R.id.name_input)
+        val input = activity.requireViewById<EditText>(R.id.name_input)
         assertEquals("赵六", input.text.toString())
 
         input.setText("  ")
-        tap(activity.findViewById(R.id.save_btn))
+        tap(activity.requireViewById<View>(R.id.save_btn))
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)
 
         input.setText("钱七")
-        tap(activity.findViewById(R.id.save_btn))
+        tap(activity.requireViewById<View>(R.id.save_btn))
         waitUntil { activity.isFinishing }
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast())
         assertTrue(announced)

@@ -1,0 +1,34 @@
+package com.zenvaro.widget
+
+import androidx.appcompat.app.AppCompatActivity
+import com.zenvaro.renbedex.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class StateTextViewTest {
+    @Test
+    fun textColourFollowsEnabledSelectedAndPressed() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val attrs = Robolectric.buildAttributeSet()
+            .addAttribute(R.attr.normalColor, "#FF000000")
+            .addAttribute(R.attr.pressColor, "#FF00FF00")
+            .addAttribute(R.attr.disabledColor, "#FF888888")
+            .addAttribute(R.attr.tintColor, "#FF0000FF")
+            .build()
+        val view = StateTextView(activity, attrs)
+
+        assertEquals(0xFF000000.toInt(), view.currentTextColor)
+        view.isPressed = true
+        assertEquals(0xFF00FF00.toInt(), view.currentTextColor)
+        view.isPressed = false
+        view.isSelected = true
+        assertEquals(0xFF0000FF.toInt(), view.currentTextColor)
+        view.isSelected = false
+        view.isEnabled = false
+        assertEquals(0xFF888888.toInt(), view.currentTextColor)
+    }
+}
