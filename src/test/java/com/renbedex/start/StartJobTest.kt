@@ -1,6 +1,7 @@
 package com.renbedex.start
 
 import android.app.Application
+import testsupport.HostState
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -9,7 +10,6 @@ import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import apiserver.ApiServer
 import app.dialog.MessageDialog
-import app.throttle.RateLimiter
 import cn.jpush.android.api.JPushInterface
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -77,7 +77,7 @@ class StartJobTest {
         KvStore.putBoolean("updateAppStatementStatus", true)
         KvStore.putBoolean("splashGuide", false)
         UserUtils.instance.saveUser(null)
-        RateLimiter::class.java.getDeclaredField("lastCallTimes").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
+        HostState.reset()
     }
 
     private fun <T> waitFor(what: () -> T?): T? {

@@ -12,6 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import testsupport.HostState
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,7 +36,10 @@ class AccountPagesTest {
     }
 
     @Before
-    fun noStoredUser() = UserUtils.instance.saveUser(null)
+    fun noStoredUser() {
+        HostState.reset()
+        UserUtils.instance.saveUser(null)
+    }
 
     private fun openRegisterPage(phone: String, code: String): PhoneAutoRegisterActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), PhoneAutoRegisterActivity::class.java)

@@ -26,6 +26,7 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import testsupport.HostState
 
 @RunWith(RobolectricTestRunner::class)
 class WebContainerTest {
@@ -40,6 +42,9 @@ class WebContainerTest {
     private val url = "https://learn.example/page"
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Before
+    fun resetHost() = HostState.reset()
 
     private fun <T : Activity> open(type: Class<T>, extras: Intent.() -> Unit = {}): T =
         Robolectric.buildActivity(type, Intent(app, type).putExtra("url", url).apply(extras)).setup().get()

@@ -1,12 +1,12 @@
 package com.renbedex.ui.splash
 
 import android.app.Activity
+import testsupport.HostState
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.TextView
 import apiserver.ApiServer
-import app.throttle.RateLimiter
 import com.renbedex.utils.KvStore
 import com.zenvaro.renbedex.R
 import org.junit.Assert.assertEquals
@@ -34,7 +34,7 @@ class AgreementDialogTest {
     @Before
     fun noConsentYet() {
         // RateLimiter keeps its times across tests while the fake clock restarts with each test.
-        (RateLimiter::class.java.getDeclaredField("lastCallTimes").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        HostState.reset()
         KvStore.putBoolean("updateAppStatementStatus", false)
         KvStore.putBoolean("splashGuide", false)
     }

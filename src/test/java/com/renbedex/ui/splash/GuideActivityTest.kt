@@ -1,11 +1,11 @@
 package com.renbedex.ui.splash
 
 import android.content.Intent
+import testsupport.HostState
 import android.os.Looper
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import apiserver.ApiServer
-import app.throttle.RateLimiter
 import com.renbedex.ui.login.LoginActivity
 import com.renbedex.ui.main.MainActivity
 import com.renbedex.utils.KvStore
@@ -33,7 +33,7 @@ class GuideActivityTest {
 
     private fun openGuide(toMain: Boolean): GuideActivity {
         // RateLimiter keeps its times across tests while the fake clock restarts with each test.
-        (RateLimiter::class.java.getDeclaredField("lastCallTimes").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        HostState.reset()
         KvStore.putBoolean("splashGuide", false)
         val intent = Intent(RuntimeEnvironment.getApplication(), GuideActivity::class.java).putExtra("toMain", toMain)
         return Robolectric.buildActivity(GuideActivity::class.java, intent).setup().get()

@@ -1,12 +1,12 @@
 package com.renbedex.ui.splash
 
 import android.app.Activity
+import testsupport.HostState
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import apiserver.ApiServer
-import app.throttle.RateLimiter
 import com.renbedex.model.VersionInfo
 import com.renbedex.utils.KvStore
 import com.zenvaro.renbedex.R
@@ -39,7 +39,7 @@ class UpdateDialogTest {
     @Before
     fun consentGiven() {
         // RateLimiter keeps its times across tests while the fake clock restarts with each test.
-        (RateLimiter::class.java.getDeclaredField("lastCallTimes").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        HostState.reset()
         KvStore.putBoolean("updateAppStatementStatus", true)
         KvStore.putBoolean("splashGuide", false)
     }
