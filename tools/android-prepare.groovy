@@ -106,25 +106,6 @@ project.addCompileSourceRoot(genDir.path)
 def stubs = new File(basedir, 'stubs')
 if (stubs.isDirectory()) project.addCompileSourceRoot(stubs.path)
 
-// Sources not yet in the build: tools/unbuilt-sources.txt names them (paths under src/main/java, a folder takes all
-// below it). When it names any, the compilers read a mirror of src/main/java without them.
-def javaRoot = new File(basedir, 'src/main/java')
-def unbuilt = new File(basedir, 'tools/unbuilt-sources.txt')
-def skipped = unbuilt.exists() ? unbuilt.readLines().collect { it.trim() }.findAll { it && !it.startsWith('#') } : []
-if (skipped) {
-    def mirror = new File(buildDir, 'java-src')
-    mirror.deleteDir()
-    javaRoot.eachFileRecurse(groovy.io.FileType.FILES) { f ->
-        def rel = javaRoot.toPath().relativize(f.toPath()).toString()
-        if (skipped.any { rel == it || rel.startsWith(it.endsWith('/') ? it : it + '/') }) return
-        def link = new File(mirror, rel)
-        link.parentFile.mkdirs()
-        java.nio.file.Files.createSymbolicLink(link.toPath(), f.toPath())
-    }
-    project.compileSourceRoots.remove(javaRoot.path)
-    project.addCompileSourceRoot(mirror.path)
-    log.info("android: ${skipped.size()} entries of tools/unbuilt-sources.txt left out of the build")
-}
 
 def cfg = new File(testCfgDir, 'com/android/tools/test_config.properties')
 cfg.parentFile.mkdirs()
