@@ -7,6 +7,7 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.util.Base64
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.viewpager2.widget.ViewPager2
@@ -17,6 +18,7 @@ import com.renbedex.ui.login.LoginActivity
 import com.renbedex.ui.main.fragment.MeFragment
 import com.renbedex.ui.main.fragment.MemoryFragment
 import com.renbedex.ui.player.PlayerActivity
+import com.renbedex.ui.setting.SettingActivity
 import com.renbedex.utils.KvStore
 import com.renbedex.utils.UserUtils
 import app.util.CrashHandler
@@ -163,6 +165,11 @@ class MainBridgeTest {
         assertEquals("小明", root.findViewById<TextView>(R.id.name_tv)!!.text.toString())
         assertEquals("一中 | 初二", root.findViewById<TextView>(R.id.school_tv)!!.text.toString())
 
+        val setting = root.findViewById<ImageView>(R.id.setting_iv)!!
+        assertTrue(setting.drawable != null)
+        setting.performClick()
+        assertEquals(SettingActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        idle(600)
         root.findViewById<View>(R.id.expiration_ll)!!.performClick()
         assertEquals(ExpirationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         idle(600)
