@@ -58,7 +58,7 @@ public class JDWebView extends WebView {
     public void setProgressbarColor(int color) {
         ensureProgressView();
         progressView.setColor(color);
-        addView(progressView);
+        if (progressView.getParent() == null) addView(progressView);
     }
     
     
@@ -129,7 +129,7 @@ public class JDWebView extends WebView {
         getSettings().setDomStorageEnabled(true);
         
         getSettings().setPluginState(WebSettings.PluginState.ON);
-        getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         
         setWebViewClient(new WebViewClient() {
             

@@ -12,6 +12,7 @@ import android.webkit.JsResult
 import android.webkit.ValueCallback
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
+import android.webkit.WebSettings
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -22,6 +23,7 @@ import com.renbedex.base.WebViewActivity
 import com.zenvaro.imagepicker.activity.ImagePickerActivity
 import com.zenvaro.imagepicker.bean.ImageInfo
 import com.zenvaro.renbedex.R
+import com.zenvaro.webview.JsBridge
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -35,6 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.HostState
+import webcallback.TimerCallback
 
 @RunWith(RobolectricTestRunner::class)
 class WebContainerTest {
@@ -57,10 +60,16 @@ class WebContainerTest {
     }
 
     @Test
-    fun headPageShowsItsTitleThePageTitleAndAlertsInADialog() {
+    fun headPageShowsItsTitleThePageTitleAndAlertsInADialogAndHearsThePageReady() {
         val activity = open(HeadWebViewActivity::class.java) { putExtra("title", "有效期") }
         val web = activity.getWebView()
         assertEquals(url, shadowOf(web).lastLoadedUrl)
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.settings.mixedContentMode)
+        var ready = false
+        web.callback = object : TimerCallback() { override fun onJsLoaded() { ready = true } }
+        (shadowOf(web).getJavascriptInterface("android") as JsBridge).goApp("""{"action":"documentReady"}""")
+        idle()
+        assertTrue(ready)
         assertEquals("有效期", activity.getTitleView().text.toString())
 
         val chrome = shadowOf(web).webChromeClient!!
