@@ -28,8 +28,8 @@ class AppHeaderInterceptor : Interceptor {
         var brand =  AppUtils.getBrand()
         var model =  AppUtils.getModel()
         commonHeaders["os"] = "android"
-        // OkHttp rejects non-ASCII header values, so Chinese model or brand names are URL-encoded
-        // first.
+        // OkHttp rejects non-ASCII header values, so Chinese model, brand and user names are
+        // URL-encoded first.
         if(PwdStringUtils.containsChinese(model))  model = URLEncoder.encode(model)
         commonHeaders["model"] = model
         if(PwdStringUtils.containsChinese(brand))  brand = URLEncoder.encode(brand)
@@ -55,7 +55,7 @@ class AppHeaderInterceptor : Interceptor {
         }
 
         // 在这里获取 token 也可以个每一个请求处理自己需要的 header
-        request.addHeader("username", UserUtils.getInstance().username)
+        request.addHeader("username", UserUtils.getInstance().username.let { if (PwdStringUtils.containsChinese(it)) URLEncoder.encode(it) else it })
         request.addHeader("uid", UserUtils.getInstance().loadUser()?.userID.toString())
         if (attachToken) {
             val token: String? = UserUtils.getInstance().getToken()

@@ -183,9 +183,9 @@ public class FileUtils {
     }
 
 
-    public static String getFormattedSize(File dir, int newScale) {
+    public static String getFormattedSize(File dir, int unit) {
         long size = getSize(dir);
-        return formatFileSize(size, 1, newScale);
+        return formatFileSize(size, 1, unit);
     }
 
     /**

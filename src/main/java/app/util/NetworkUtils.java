@@ -22,14 +22,14 @@ public class NetworkUtils {
     }
 
     /**
-     * 基于TYPE_MOBILE类型判断，而不是TRANSPORT_CELLULAR类型
+     * 基于TYPE_WIFI类型判断，而不是TRANSPORT_WIFI类型
      *
      * @param context Context
      * @return boolean
      */
     public static boolean isWifiConnected(Context context) {
         NetworkInfo netWorkInfo = getActiveNetworkInfo2(context);
-        return null != netWorkInfo && netWorkInfo.getType() == ConnectivityManager.TYPE_MOBILE;
+        return null != netWorkInfo && netWorkInfo.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
 

@@ -90,7 +90,7 @@ abstract class BaseActivity<D : ViewDataBinding, V : BaseViewModel> : AppCompatA
 
     override fun onDestroy() {
         super.onDestroy()
-        viewModelStore.clear()
+        if (!isChangingConfigurations) viewModelStore.clear()
     }
 
 }

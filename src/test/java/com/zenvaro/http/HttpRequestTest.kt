@@ -87,8 +87,8 @@ class HttpRequestTest {
     fun logoutDropsTheToken() = runBlocking {
         val token = server.register("13700000003", "pw-3", "退出用户").get("token").asString
         assertTrue(HttpRequest.request { api.getUserInfo(token) }.isSuccess)
-        // logout's token comes from the stored user, through AppHeaderInterceptor.
-        UserUtils.instance.saveUser(User(token = token))
+        // logout's token and username come from the stored user, through AppHeaderInterceptor.
+        UserUtils.instance.saveUser(User(token = token, username = "退出用户"))
 
         assertTrue(HttpRequest.request { api.logout(uid = 1) }.isSuccess)
 

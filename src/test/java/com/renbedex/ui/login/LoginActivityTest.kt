@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import apiserver.ApiServer
 import com.renbedex.ui.main.MainActivity
 import com.renbedex.utils.UserUtils
@@ -14,6 +15,7 @@ import com.zenvaro.utils.AESCrypt
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -70,6 +72,14 @@ class LoginActivityTest {
         Steps.type(a, R.id.mobile_et, phone)
         Steps.click(a, R.id.get_captcha_tv)
         return Steps.waitFor { server.lastSmsCode(phone, 1) }
+    }
+
+    @Test
+    fun rotationKeepsTheLoginViewModel() {
+        val controller = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        ViewModelProvider(controller.get()).get(LoginViewModel::class.java).termsAccepted = true
+        controller.recreate()
+        assertTrue(ViewModelProvider(controller.get()).get(LoginViewModel::class.java).termsAccepted)
     }
 
     @Test
