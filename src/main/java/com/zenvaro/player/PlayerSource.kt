@@ -9,12 +9,12 @@ import com.pili.pldroid.player.PLMediaPlayer
 import mediaplayer.MediaPlayerInterface
 
 /**
- * Adapter onto PLMediaPlayer. verbose and hardwareDecode are read only in createPlayer, so
+ * Adapter onto PLMediaPlayer. verbose and swDecode are read only in createPlayer, so
  * changing them later has no effect.
  */
 class PlayerSource(private val context: Context,
                    private var verbose: Boolean,
-                   private val hardwareDecode: Boolean) : MediaPlayerInterface {
+                   private val swDecode: Boolean) : MediaPlayerInterface {
     private var player: PLMediaPlayer? = null
     private var surface: Surface? = null
     private var playListener: MediaPlayerInterface.PlayListener? = null
@@ -40,7 +40,7 @@ class PlayerSource(private val context: Context,
         val options = AVOptions().apply {
             // 10 * 1000 = 10000.
             setInteger("timeout", 10 * 1000)
-            val mediaCodec = if (!hardwareDecode) 1 else 0
+            val mediaCodec = if (!swDecode) 1 else 0
             setInteger("mediacodec", mediaCodec)
             setInteger("live-streaming", 0)
 

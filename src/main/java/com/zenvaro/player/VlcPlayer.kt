@@ -16,7 +16,7 @@ import org.videolan.libvlc.MediaPlayer
  */
 class VlcPlayer(private val context: Context,
                 private var verbose: Boolean,
-                private val hardwareDecode: Boolean) : MediaPlayerInterface {
+                private val swDecode: Boolean) : MediaPlayerInterface {
 
     private var player: MediaPlayer? = null
     private var libVlc: LibVLC? = null
@@ -53,7 +53,7 @@ class VlcPlayer(private val context: Context,
             val assetFileDescriptor = context.assets.openFd(fileName)
             media = Media(libVlc, assetFileDescriptor)
             player?.media = media
-            media?.setHWDecoderEnabled(!hardwareDecode, true)
+            media?.setHWDecoderEnabled(!swDecode, true)
         } catch (e: IOException) {
             e.printStackTrace()
             playListener?.onError(-2, "播放出错 (文件打开失败)")
@@ -65,7 +65,7 @@ class VlcPlayer(private val context: Context,
         val assetFileDescriptor = context.resources.openRawResourceFd(rawId)
         media = Media(libVlc, assetFileDescriptor)
         player?.media = media
-        media?.setHWDecoderEnabled(!hardwareDecode, true)
+        media?.setHWDecoderEnabled(!swDecode, true)
     }
 
 
@@ -126,7 +126,7 @@ class VlcPlayer(private val context: Context,
     override fun setDataSource(path: String) {
         media = Media(libVlc, Uri.parse(path))
         player?.media = media
-        media?.setHWDecoderEnabled(!hardwareDecode, true)
+        media?.setHWDecoderEnabled(!swDecode, true)
     }
 
     override fun setSpeed(speed: Float) {

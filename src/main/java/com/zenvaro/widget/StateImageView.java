@@ -142,9 +142,7 @@ public class StateImageView extends AppCompatImageView {
         if (drawable == null)
             drawable = getBackground();
         if (drawable != null) {
-            // Any color with the top bit set is negative as an int, so such colors also take the
-            // alpha branch.
-            if (pressColor > -1) {
+            if (pressColor != -1) {
                 drawable.clearColorFilter();
             } else {
                 drawable.mutate().setAlpha(255);
@@ -157,7 +155,7 @@ public class StateImageView extends AppCompatImageView {
         if (drawable == null)
             drawable = getBackground();
         if (drawable != null) {
-            if (pressColor > -1) {
+            if (pressColor != -1) {
                 drawable.setColorFilter(pressColor, PorterDuff.Mode.MULTIPLY);
             } else {
                 drawable.mutate().setAlpha((int) alpha);
@@ -188,7 +186,7 @@ public class StateImageView extends AppCompatImageView {
 
     public ColorStateList createColorStateList(int normalColor, int pressColor, int disabledColor, int tintColor) {
         // ColorStateList uses the first matching state, so selected wins over pressed, and the
-        // empty set catches disabled views with tintColor.
+        // empty set catches disabled views with disabledColor.
         int[] colors = new int[]{tintColor, pressColor, normalColor, disabledColor};
         int[][] states = new int[4][]; // 四种状态
         states[0] = new int[]{android.R.attr.state_enabled, android.R.attr.state_selected};

@@ -330,10 +330,10 @@ public class BatteryView extends View implements LifecycleObserver {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        int preferredHeight = (int) dpToPx(30f);
+        int preferredHeight = (int) dpToPx(14f);
         int desiredHeight = measureDimension(preferredHeight, heightMeasureSpec);
 
-        int preferredWidth = (int) dpToPx(14f);
+        int preferredWidth = (int) dpToPx(30f);
         int desiredWidth = measureDimension(preferredWidth, widthMeasureSpec);
 
         setMeasuredDimension(desiredWidth, desiredHeight);
