@@ -395,7 +395,7 @@ public class ApiServer {
     return new File(dataDir, new File(name).getName());
   }
 
-  /** Serves the APK, honouring "Range: bytes=from-to" so a download can resume. */
+  /** Serves the APK, honouring "Range: bytes=from-to" so a download can resume; a range past the end gets 416. */
   private void serveApk(HttpExchange ex, String name) throws IOException {
     File apk = apkFile(name);
     if (!apk.isFile()) {
@@ -410,6 +410,10 @@ public class ApiServer {
     if (range != null && range.startsWith("bytes=")) {
       String[] parts = range.substring(6).split("-", -1);
       from = Integer.parseInt(parts[0].trim());
+      if (from >= bytes.length) {
+        ex.sendResponseHeaders(416, -1);
+        return;
+      }
       if (parts.length > 1 && !parts[1].trim().isEmpty()) to = Math.min(to, Integer.parseInt(parts[1].trim()));
       status = 206;
       ex.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);

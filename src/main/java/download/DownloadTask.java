@@ -104,7 +104,12 @@ public class DownloadTask implements Runnable {
 					}
 					ret = true;
 				} else {
-					if (tmpDownfile.length() == downloadInfo.getDownloadedLength()) {
+					// A temp file that already holds every byte was only left unrenamed; it is
+					// renamed and checked like a finished file.
+					if (tmpDownfile.length() == downloadInfo.getTotalLength() && tmpDownfile.renameTo(downFile)) {
+						log("临时文件已下载完整 " + downloadInfo.getFilePath());
+						return checkLocalFile(downloadInfo);
+					} else if (tmpDownfile.length() == downloadInfo.getDownloadedLength()) {
                         log("文件之前下载过 继续下载 fileLength:" + downloadInfo.getDownloadedLength());
 						ret = true;
 					} else if (tmpDownfile.length() > downloadInfo.getTotalLength()) {

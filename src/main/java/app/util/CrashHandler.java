@@ -168,9 +168,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
         try {
             String crashInfo = buildCrashReport(throwable);
-            FileOutputStream fos = new FileOutputStream(file, true);
-            fos.write(crashInfo.getBytes("UTF-8"));
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file, true)) {
+                fos.write(crashInfo.getBytes("UTF-8"));
+            }
         } catch (Exception e) {
             AppLog.logErrorTagged("CrashHandler", "dump crash info failed");
         }

@@ -23,14 +23,15 @@ public class KeyboardUtils {
             // A negative delay makes Timer.schedule throw.
             delayMills = 998;
         }
-        // Each call creates its own Timer for a single task.
-        Timer timer = new Timer();
+        // Each call creates its own Timer for a single task and ends it once the task has run.
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager im = (InputMethodManager) editText.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 im.showSoftInput(editText, 0);
+                timer.cancel();
             }
         }, delayMills);
     }

@@ -8,10 +8,8 @@ import java.net.URLEncoder;
 public class Ezmfp {
     static {
         try {             // 异常捕获
-            // Only Exception is caught, so an UnsatisfiedLinkError from a missing library is an
-            // Error and still propagates out of class initialization.
             System.loadLibrary("ezmfp");
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             System.out.println(e.toString());
         }
     }

@@ -185,6 +185,12 @@ class LoginActivity : BaseActivity<LoginBinding, LoginViewModel>(), View.OnClick
         countdown = 60
         val timer = Timer()
         val task = object : TimerTask() {
+            // Cancelling the countdown also ends its timer thread.
+            override fun cancel(): Boolean {
+                timer.cancel()
+                return super.cancel()
+            }
+
             override fun run() {
                 // TimerTask runs on the timer thread, so the count and the view update are posted
                 // to the main thread.
@@ -192,7 +198,6 @@ class LoginActivity : BaseActivity<LoginBinding, LoginViewModel>(), View.OnClick
                     countdown--
                     binding.loginText.setText("${countdown}s")
                     if (countdown <= 0) {
-                        // Only the task is cancelled; the Timer thread itself is not stopped here.
                         countdownTask?.cancel()
                         binding.loginText.setText("重新获取")
                     }

@@ -50,20 +50,20 @@ open class LoginViewModel : BaseViewModel() {
     }
 
     fun login(
-        isPhoneSmsCode: Boolean, account: String,
+        isPasswordLogin: Boolean, account: String,
         password: String, invite: String? = null,
         isFirstLogin: String? = null
     ) = viewModelScope.launch {
         withContext(Dispatchers.IO) {
             // 用户登录请求
             val apiResult = request {
-                val loginType = if (isPhoneSmsCode) "1" else "2"
+                val loginType = if (isPasswordLogin) "1" else "2"
                 HttpManager.create(ApiService::class.java).login(
                     account, loginType, password,
                     invite, password, isFirstLogin
                 )
             }
-            val encrypted = if (isPhoneSmsCode) AESCrypt.cryptString(
+            val encrypted = if (isPasswordLogin) AESCrypt.cryptString(
                 MainApplication.getContext(),
                 password,
                 0
@@ -123,7 +123,7 @@ open class LoginViewModel : BaseViewModel() {
         list.add("isApp=1")
         list.add("model=" + Build.MODEL)
         list.add("isBox=" + DeviceUtils.isBox())
-        list.add("" + DeviceUtils.isTv())
+        list.add("isTv=" + DeviceUtils.isTv())
         //获取保存在本地的用户信息
         val user = UserUtils.getInstance().loadUser()
         //设置用户信息

@@ -49,6 +49,12 @@ class PwdChangeActivity : BaseActivity<PwdChangeBinding, PwdChangeViewModel>(), 
                 countdown = 60
                 Timer().apply {
                     val task = object : TimerTask() {
+                        // Cancelling the countdown also ends its timer thread.
+                        override fun cancel(): Boolean {
+                            this@apply.cancel()
+                            return super.cancel()
+                        }
+
                         override fun run() {
                             // TimerTask runs on the timer's background thread, so the view update
                             // and the countdown change are posted to the main thread.

@@ -191,10 +191,12 @@ open class MainActivity : BaseActivity<MainBinding, BaseViewModel>() {
      */
     private fun initPager() {
         fragments.clear()
-        fragments.add(MemoryFragment())
-        fragments.add(GroupFragment())
-        fragments.add(MemoryFragment2())
-        fragments.add(MeFragment())
+        // After a recreation the pager keeps the pages it restored (tagged "f" + position), so the
+        // list takes those and builds only the missing ones.
+        fragments.add(supportFragmentManager.findFragmentByTag("f0") ?: MemoryFragment())
+        fragments.add(supportFragmentManager.findFragmentByTag("f1") ?: GroupFragment())
+        fragments.add(supportFragmentManager.findFragmentByTag("f2") ?: MemoryFragment2())
+        fragments.add(supportFragmentManager.findFragmentByTag("f3") ?: MeFragment())
 
         binding.viewPager.setAdapter(MainPagerAdapter(this, fragments))
         // Swiping is turned off, so pages change only through the bottom navigation bar.

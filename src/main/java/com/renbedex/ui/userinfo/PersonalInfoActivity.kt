@@ -78,16 +78,17 @@ class PersonalInfoActivity : BaseActivity<ProfileBinding, BaseViewModel>() {
         val grade = user.grade
         if (!grade.isNullOrEmpty()) {
             // The grade is split at its first "-". For example, "G-0000" shows
-            // formatLabelAlt("G"), while "G-3" shows "3" followed by formatLabel("G").
+            // formatLabelAlt("G"), while "G-3" shows "3" followed by formatLabel("G"). A grade
+            // without "-" is both the label and the level.
             val index = user.grade?.indexOf("-") ?: 0
             val span = user.grade?.substring(index + 1)
             if ("0000" == span) {
-                val showText = user.grade?.substring(0, index)
+                val showText = user.grade?.substringBefore("-")
                 binding.levelText.text = LabelUtils.formatLabelAlt(showText, user.gradeType)
             } else {
                 val startIndex = user.grade?.indexOf("-") ?: -1
                 val level = user.grade?.substring(startIndex + 1) ?: ""
-                val showText = user.grade?.substring(0, index)
+                val showText = user.grade?.substringBefore("-")
                 binding.levelText.text = level + LabelUtils.formatLabel(showText, user.gradeType)
             }
         }

@@ -114,8 +114,7 @@ public class DownloadInfo {
     }
 
     /**
-     * hashCode is not overridden alongside equals, so hash-based collections will not treat equal
-     * infos as the same key.
+     * equals and hashCode both follow getKey, so equal infos are one key in hash-based collections.
      */
     @Override
     public boolean equals(Object o) {
@@ -123,6 +122,11 @@ public class DownloadInfo {
         if (!(o instanceof DownloadInfo)) return false;
         DownloadInfo downloadInfo = (DownloadInfo) o;
         return getKey().equals(downloadInfo.getKey());
+    }
+
+    @Override
+    public int hashCode() {
+        return getKey().hashCode();
     }
 
     public int getDownloadState() {

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import java.util.Date
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -87,6 +88,17 @@ class MainActivityTest {
     }
 
     @Test
+    fun afterRecreationTheBusRefreshesTheRestoredPage() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle()
+        controller.recreate()
+        idle()
+        tab(1)
+        val group = controller.get().supportFragmentManager.findFragmentByTag("f1") as GroupFragment
+        assertEquals("javascript:refreshData()", shadowOf(group.getWebView()).lastLoadedUrl)
+    }
+
+    @Test
     fun aSecondBackWithinTwoSecondsExits() {
         val activity = open()
         idle(5000)
@@ -104,7 +116,9 @@ class MainActivityTest {
     @Test
     fun notificationPromptComesOnceInSevenDaysAndOnlyWhenNotificationsAreOff() {
         val day = 24 * 60 * 60 * 1000L
+        val zone = TimeZone.getDefault()
         val today = DateUtils.getDayStart(Date()).time
+        assertEquals(zone, TimeZone.getDefault())
         notifications(false)
         KvStore.putLong("notificationRemind", today - 7 * day)
         open()

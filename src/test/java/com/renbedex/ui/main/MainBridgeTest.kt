@@ -1,7 +1,9 @@
 package com.renbedex.ui.main
 
+import android.content.ContentUris
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
@@ -25,6 +27,7 @@ import app.util.CrashHandler
 import app.util.DateUtils
 import com.zenvaro.renbedex.R
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -199,6 +202,10 @@ class MainBridgeTest {
         Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, bytes)
         val image = Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP)
         val bridge = (activity.supportFragmentManager.findFragmentByTag("f0") as MemoryFragment).getJavascriptInterface()
+        val saved = ByteArrayOutputStream()
+        val resolver = shadowOf(RuntimeEnvironment.getApplication().contentResolver)
+        resolver.setNextDatabaseIdForInserts(0) // the next insert gets id 1
+        resolver.registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), saved)
 
         bridge.goApp("""{"action":"shareImage","data":{"imageBase64":"$image","type":"DCIM"}}""")
         for (i in 0 until 50) {
@@ -210,6 +217,9 @@ class MainBridgeTest {
         val insert = shadowOf(activity.contentResolver).insertStatements.last()
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.uri)
         assertTrue(insert.contentValues.getAsString(MediaStore.Images.Media.DISPLAY_NAME).startsWith("快学"))
+        val best = ByteArrayOutputStream()
+        BitmapFactory.decodeByteArray(bytes.toByteArray(), 0, bytes.size()).compress(Bitmap.CompressFormat.JPEG, 100, best)
+        assertArrayEquals(best.toByteArray(), saved.toByteArray())
 
         bridge.goApp("""{"action":"shareImage","data":{"imageBase64":"$image","type":"WXSession"}}""")
         idle()

@@ -22,7 +22,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import app.util.FileUtils
 import java.io.File
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class UpdateDialogTest {
@@ -73,6 +75,19 @@ class UpdateDialogTest {
         assertEquals("application/vnd.android.package-archive", install!!.type)
         assertEquals("com.zenvaro.renbedex.fileProvider", install!!.data!!.authority)
         assertEquals("立即安装", dialog.findViewById<TextView>(R.id.update_download_tv)!!.text.toString())
+    }
+
+    @Test
+    fun aCompleteTempFileLeftUnrenamedIsCheckedAndInstalled() {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setCanRequestPackageInstalls(true)
+        val (splash, dialog) = splashWithUpdate()
+        File(FileUtils.getApkDir(splash).apply { mkdirs() }, "renbedex.apktemp")
+            .writeBytes(URL(server.baseUrl() + "download/latest.apk").readBytes())
+
+        dialog.findViewById<View>(R.id.update_download_tv)!!.performClick()
+
+        waitFor("install intent") { shadowOf(splash).nextStartedActivity != null }
+        assertTrue(File(FileUtils.getApkDir(splash), "renbedex.apk").exists())
     }
 
     @Test

@@ -63,6 +63,13 @@ class PersonalInfoTest {
         LiveEventBus.get<Boolean>("update_user_info").post(true)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("王五", text(activity.requireViewById<View>(R.id.user_name_tv)))
+
+        // a grade without "-" still shows
+        user.grade = "03"
+        UserUtils.instance.saveUser(user)
+        LiveEventBus.get<Boolean>("update_user_info").post(true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(text(activity.requireViewById<View>(R.id.user_grade_tv)).startsWith("03"))
     }
 
     @Test

@@ -251,7 +251,7 @@ class MemoryFragment : WebViewFragment<WebViewBinding, BaseViewModel>() {
         GlobalScope.launch(Dispatchers.Main) {
             val imageUri = withContext(Dispatchers.IO) {
                 ImageUtils.saveToGallery(
-                    bitmap, MainApplication.getApplication(), "快学${fileName}.jpg", quality = 0
+                    bitmap, MainApplication.getApplication(), "快学${fileName}.jpg", quality = 100
                 )
             }
             // A null Uri means the write failed; in that case nothing is shown.
