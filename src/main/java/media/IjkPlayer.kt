@@ -104,8 +104,10 @@ class IjkPlayer(private val log: Boolean, private val swDecode: Boolean) : Media
     }
 
     override fun setSurfaceTexture(surfaceTexture: SurfaceTexture) {
+        val oldSurface = surface
         surface = Surface(surfaceTexture)
         player?.setSurface(surface)
+        oldSurface?.release()
     }
 
     override fun supportSpeed(): Boolean = Build.VERSION.SDK_INT >= 23

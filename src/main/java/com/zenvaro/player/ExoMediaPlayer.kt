@@ -84,7 +84,8 @@ class ExoMediaPlayer(private val context: Context) : MediaPlayerInterface {
     }
 
     override fun getDuration(): Int {
-        return (player?.duration?:0).toInt()
+        // An unknown duration (C.TIME_UNSET, negative) is reported as 0.
+        return (player?.duration?:0).coerceAtLeast(0).toInt()
     }
 
     override fun pause() {
@@ -137,8 +138,10 @@ class ExoMediaPlayer(private val context: Context) : MediaPlayerInterface {
     }
 
     override fun setSurfaceTexture(surfaceTexture: SurfaceTexture) {
+        val oldSurface = surface
         surface = Surface(surfaceTexture)
         player?.setVideoSurface(surface)
+        oldSurface?.release()
     }
 
     override fun supportSpeed(): Boolean {

@@ -113,8 +113,10 @@ class PlayerSource(private val context: Context,
     }
 
     override fun setSurfaceTexture(surfaceTexture: SurfaceTexture) {
+        val oldSurface = surface
         surface = Surface(surfaceTexture)
         player?.setSurface(surface)
+        oldSurface?.release()
     }
 
     override fun supportSpeed(): Boolean {

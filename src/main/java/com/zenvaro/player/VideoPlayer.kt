@@ -137,7 +137,8 @@ class VideoPlayer(private var context: Context, private val mediaPlayerType: IVi
     // 处理播放出错
     private fun handlePlayError(what: Int, message: String?) {
         // Release first so the failed player stops and playState returns to 0, letting a retry
-        // prepare again.
+        // prepare again. Release clears isPlayStart, so it is read before.
+        val playStarted = isPlayStart
         this.release()
         val deleteSuccess = if (video?.isLocal() == true) MediaUtils.checkDir(
             Ezmfp.getTempDir(),
@@ -152,7 +153,7 @@ class VideoPlayer(private var context: Context, private val mediaPlayerType: IVi
             ) else true
         // Retries only before the first frame rendered, at most MAX_RETRY_NUM (2) times, so an
         // open can try up to three times in all.
-        if (deleteSuccess && !isPlayStart && retryNum < MAX_RETRY_NUM) {
+        if (deleteSuccess && !playStarted && retryNum < MAX_RETRY_NUM) {
             retryNum++
             log("播放出错第 $retryNum 次重试")
             this.retry()
@@ -552,9 +553,10 @@ class VideoPlayer(private var context: Context, private val mediaPlayerType: IVi
                 }
 
                 override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
-                    // Returning false keeps the SurfaceTexture alive rather than letting the view
-                    // release it.
-                    return false
+                    // Returning true lets the view release the SurfaceTexture; it is not kept for
+                    // later players.
+                    surfaceTexture = null
+                    return true
                 }
 
                 override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {

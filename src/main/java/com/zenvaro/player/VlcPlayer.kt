@@ -108,12 +108,14 @@ class VlcPlayer(private val context: Context,
 
     /**
      * The player is stopped and detached from its views before release. LibVLC is released last
-     * because the player was built from it.
+     * because the player and the media were built from it.
      */
     override fun release() {
         player?.stop()
         player?.vlcVout?.detachViews()
         player?.release()
+        media?.release()
+        media = null
         libVlc?.release()
         player = null
         libVlc = null

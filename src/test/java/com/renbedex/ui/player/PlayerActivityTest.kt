@@ -20,6 +20,7 @@ import com.renbedex.utils.UserUtils
 import com.renbedex.utils.initServices
 import com.zenvaro.renbedex.R
 import com.zenvaro.webview.JDWebView
+import testsupport.HostState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -53,15 +54,16 @@ class PlayerActivityTest {
     private var user: User? = null
 
     // The host's part: every source plays 5 minutes and shows its first frame at once
-    // (ShadowMediaPlayer fires no event at offset 0); a broken source fails while opening.
-    private fun media(error: Boolean = false) {
+    // (ShadowMediaPlayer fires no event at offset 0); a broken source fails while opening, or
+    // failAt ms after it was created.
+    private fun media(error: Boolean = false, failAt: Long = 50) {
         ShadowMediaPlayer.setMediaInfoProvider {
-            MediaInfo(300_000, if (error) -1 else 100).apply {
+            MediaInfo(300_000, if (error && failAt < 100) -1 else 100).apply {
                 scheduleInfoAtOffset(10, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0)
             }
         }
         ShadowMediaPlayer.setCreateListener(if (!error) null else ShadowMediaPlayer.CreateListener { _, shadow ->
-            shadow.postEventDelayed({ _, player -> player.invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0) }, 50)
+            shadow.postEventDelayed({ _, player -> player.invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0) }, failAt)
         })
     }
 
@@ -159,6 +161,15 @@ class PlayerActivityTest {
     }
 
     @Test
+    fun errorAfterTheFirstFrameShowsTheErrorInsteadOfStartingOver() {
+        media(error = true, failAt = 3_000)
+        val activity = open()
+        assertTrue(activity.player().isPlaying())
+        idle(3_000)
+        assertTrue(activity.visible(R.id.error_text))
+    }
+
+    @Test
     fun quizShowsAtItsTimePausesAndGoesOnAfterThePage() {
         val activity = open("101")
         idle(56_000)
@@ -188,6 +199,20 @@ class PlayerActivityTest {
         await { server.listenRecords()[lessonRand]?.has("listenTime") == true }
         assertTrue(server.listenRecords()[lessonRand]!!.get("listenTime").asInt >= 300)
         await { MainApplication.getDaoSession().listenTimeDao.loadAll().isEmpty() }
+    }
+
+    @Test
+    fun aRecordWhoseUploadFailsStaysStoredWhenTheSectionChanges() {
+        val activity = open("102")
+        val catalog = activity.findViewById<RecyclerView>(R.id.episode_list)!!.adapter as CatalogAdapter
+        val lessonRand = catalog.currentSection.lessonRand
+        user!!.token = "revoked"
+        UserUtils.instance.saveUser(user)
+        HostState.reset()
+        catalog.onItemClick(catalog, View(activity), 0)
+        Thread.sleep(500)
+        idle()
+        assertTrue(MainApplication.getDaoSession().listenTimeDao.loadAll().any { it.lessonRand == lessonRand })
     }
 
     @Test

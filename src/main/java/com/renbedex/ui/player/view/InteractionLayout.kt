@@ -138,22 +138,25 @@ class InteractionLayout(
         @JavascriptInterface
         fun reLoad() {
             if (RateLimiter.isDuplicate("com/renbedex/ui/player/view/InteractionLayout\$InteractionJavascriptInterfacereLoad()V", 500L)) return
-            if (isTips) {
-                tipsInteraction?.let {
-                    val url = buildInteractionUrl(it)
-                    AppLog.logDebugTagged(TAG, "要点小测 重新载开始-----$summaryInteraction $url")
-                    binding.tipsWebView.loadUrl(url)
+            // Bridge calls arrive on a WebView thread; the pages are touched on the main thread.
+            GlobalScope.launch(Dispatchers.Main) {
+                if (isTips) {
+                    tipsInteraction?.let {
+                        val url = buildInteractionUrl(it)
+                        AppLog.logDebugTagged(TAG, "要点小测 重新载开始-----$summaryInteraction $url")
+                        binding.tipsWebView.loadUrl(url)
+                    }
+                    // The timer callback is set even when there is no interaction to reload. Its
+                    // onStart then restarts the page timer.
+                    binding.tipsWebView.callback = TipsTimerCallback()
+                } else {
+                    summaryInteraction?.let {
+                        val url = buildInteractionUrl(it)
+                        AppLog.logDebugTagged(TAG, "要点小测总结提示 重新载开始-----$summaryInteraction $url")
+                        binding.interactionWebView.loadUrl(url)
+                    }
+                    binding.interactionWebView.callback = SummaryTimerCallback()
                 }
-                // The timer callback is set even when there is no interaction to reload. Its
-                // onStart then restarts the page timer.
-                binding.tipsWebView.callback = TipsTimerCallback()
-            } else {
-                summaryInteraction?.let {
-                    val url = buildInteractionUrl(it)
-                    AppLog.logDebugTagged(TAG, "要点小测总结提示 重新载开始-----$summaryInteraction $url")
-                    binding.interactionWebView.loadUrl(url)
-                }
-                binding.interactionWebView.callback = SummaryTimerCallback()
             }
         }
     }

@@ -408,6 +408,7 @@ public class BatteryView extends View implements LifecycleObserver {
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         if (lifecycle != null) {
             lifecycle.removeObserver(this);
+            unregisterPower();
         }
         lifecycle = lifecycleOwner.getLifecycle();
         lifecycle.addObserver(this);
