@@ -161,8 +161,8 @@ public class RoundProgressView extends View {
                     endColor, Shader.TileMode.MIRROR);
             progressPaint.setShader(linearGradient);
         } else {
-            // Once a gradient has been set it is never cleared, so setting equal colors later
-            // keeps the old shader instead of this solid color.
+            // An earlier gradient is cleared, so the solid color shows.
+            progressPaint.setShader(null);
             progressPaint.setColor(startColor);
         }
         canvas.drawRoundRect(targetBar,

@@ -286,6 +286,11 @@ public class StateConstraintLayout extends ConstraintLayout implements View.OnCl
      * 設置錯誤界面
      */
     public void setErrorViewResource(int errorView) {
+        // A new layout drops the view inflated from the old one, so the next showError inflates it.
+        if (errorView != errorResId) {
+            removeView(this.errorView);
+            this.errorView = null;
+        }
         this.errorResId = errorView;
     }
 
@@ -300,6 +305,11 @@ public class StateConstraintLayout extends ConstraintLayout implements View.OnCl
      * 设置loading布局
      */
     public void setLoadingResource(int loading) {
+        // A new layout drops the view inflated from the old one, so the next showLoading inflates it.
+        if (loading != loadingResId) {
+            removeView(loadingView);
+            loadingView = null;
+        }
         this.loadingResId = loading;
     }
 

@@ -35,6 +35,9 @@ public class StateTextView extends AppCompatTextView {
      * opaque.
      */
     private Drawable createStateListDrawable(Context context, int imageResId, float alpha) {
+        if (imageResId == 0) {
+            return null;
+        }
         StateListDrawable drawable = new StateListDrawable();
         drawable.addState(new int[]{android.R.attr.state_enabled, android.R.attr.state_pressed},
                 loadDrawable(context, imageResId, alpha));
@@ -52,6 +55,7 @@ public class StateTextView extends AppCompatTextView {
         // present, replaces it.
         TypedArray appearance = context.obtainStyledAttributes(attrs, textColorAttrs);
         int normalColor = appearance.getColor(0, 0xffffffff);
+        appearance.recycle();
         normalColor = ta.getColor(ResourceIds.StateTextView_normalColor,normalColor);
         int mColorPressAlpha = ColorUtils.applyAlpha(normalColor, .5F);
         float alpha = ta.getFloat(ResourceIds.StateTextView_alpha, 1);

@@ -3,7 +3,9 @@ package com.renbedex.widget
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import android.widget.LinearLayout
 import com.renbedex.widget.delay.ContentLoadingProgressBar
+import com.renbedex.widget.delay.ContentLoadingTextView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,5 +41,19 @@ class ContentLoadingProgressBarTest {
         bar.setLoading(false, false)
         looper.idleFor(Duration.ofMillis(1000))
         assertEquals(View.GONE, bar.visibility)
+    }
+
+    @Test
+    fun aShowAskedForBeforeAttachingAppearsOnceAttached() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val bar = ContentLoadingProgressBar(activity, null).apply { visibility = View.GONE }
+        val text = ContentLoadingTextView(activity, null).apply { visibility = View.GONE }
+        bar.show()
+        text.show()
+        activity.setContentView(LinearLayout(activity).apply { addView(bar); addView(text) })
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        assertEquals(View.VISIBLE, bar.visibility)
+        assertEquals(View.VISIBLE, text.visibility)
     }
 }

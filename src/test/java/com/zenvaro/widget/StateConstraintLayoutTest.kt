@@ -1,10 +1,12 @@
 package com.zenvaro.widget
 
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.zenvaro.http.exception.ApiException
+import com.zenvaro.renbedex.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -50,5 +52,18 @@ class StateConstraintLayoutTest {
         val again = layout.showDefaultError()
         assertSame(first, again)
         assertEquals(DrawableIds.errorDefault, shadowOf(icon.drawable).createdFromResId)
+    }
+
+    @Test
+    fun aNewLoadingLayoutReplacesTheOneShownBefore() {
+        layout.showLoading()
+
+        layout.setLoadingResource(R.layout.view_state_empty)
+        layout.showLoading()
+
+        assertEquals(1, layout.childCount)
+        val shown = layout.getChildAt(0) as FrameLayout
+        assertEquals(View.VISIBLE, shown.visibility)
+        assertEquals("暂无数据", (shown.getChildAt(0) as TextView).text.toString())
     }
 }

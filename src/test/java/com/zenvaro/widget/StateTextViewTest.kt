@@ -3,6 +3,8 @@ package com.zenvaro.widget
 import androidx.appcompat.app.AppCompatActivity
 import com.zenvaro.renbedex.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,5 +32,20 @@ class StateTextViewTest {
         view.isSelected = false
         view.isEnabled = false
         assertEquals(0xFF888888.toInt(), view.currentTextColor)
+    }
+
+    @Test
+    fun withAnAlphaOnlyTheGivenDrawableSideIsSet() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val attrs = Robolectric.buildAttributeSet()
+            .addAttribute(R.attr.alpha, "0.5")
+            .addAttribute(R.attr.drawableLeft, "@drawable/dialog_normal_bg")
+            .build()
+        val sides = StateTextView(activity, attrs).compoundDrawables
+
+        assertNotNull(sides[0])
+        assertNull(sides[1])
+        assertNull(sides[2])
+        assertNull(sides[3])
     }
 }

@@ -131,9 +131,13 @@ public class ContentLoadingProgressBar extends CircularProgressBar {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Callbacks left over from an earlier attachment are dropped; the flags are not cleared,
-        // so a pending show is not re-posted.
+        // Callbacks left over from before the attachment are dropped; a show still pending is
+        // posted again.
         cancelPendingCallbacks();
+        if (showPosted) {
+            showPosted = false;
+            show();
+        }
     }
 
     @Override

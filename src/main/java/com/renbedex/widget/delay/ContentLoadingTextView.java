@@ -126,7 +126,13 @@ public class ContentLoadingTextView extends AppCompatTextView {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        // Callbacks left over from before the attachment are dropped; a show still pending is
+        // posted again.
         cancelPendingCallbacks();
+        if (showPosted) {
+            showPosted = false;
+            show();
+        }
     }
 
     @Override
