@@ -112,7 +112,7 @@ public class JDWebView extends WebView {
         post(this::notifyJsLoaded);
     }
     
-    // -1 idle, 0 started, 1 finished, 2 http error, 3 main frame error, other values are WebView error codes
+    // -1 idle, 0 started, 1 finished, 2 http error, 3 main frame error
     int loadState = -1;
     
     
@@ -253,7 +253,8 @@ public class JDWebView extends WebView {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                loadState = errorCode;
+                // Only main-frame errors come here; their codes are negative, so the state is 3.
+                loadState = 3;
                 errorDescription = description;
             }
         });

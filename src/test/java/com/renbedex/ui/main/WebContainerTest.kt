@@ -13,6 +13,7 @@ import android.webkit.ValueCallback
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebSettings
+import android.webkit.WebViewClient
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -109,6 +110,13 @@ class WebContainerTest {
 
         retry.performClick()
         assertEquals(View.GONE, errorView.visibility)
+        // the older callback, which reports main-frame errors with negative codes
+        client.onPageStarted(web, url, null)
+        client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "host lookup", url)
+        client.onPageFinished(web, url)
+        assertEquals(View.VISIBLE, errorView.visibility)
+
+        retry.performClick()
         client.onPageStarted(web, url, null)
         client.onPageFinished(web, url)
         val states = (0 until state.childCount).map { state.getChildAt(it) }.filter { it !== web }
