@@ -161,6 +161,9 @@ class WebContainerTest {
         assertEquals("com.zenvaro.renbedex.fileProvider", photo.authority)
         activity.webViewDelegate.onActivityResult(CameraHelper.requestCode, Activity.RESULT_OK, null)
         assertArrayEquals(arrayOf(photo), answers.last())
+        // an unrelated result later answers nothing again
+        activity.webViewDelegate.onActivityResult(4321, Activity.RESULT_OK, null)
+        assertEquals(3, answers.size)
     }
 
     @Test
