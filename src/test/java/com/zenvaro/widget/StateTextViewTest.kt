@@ -12,9 +12,10 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class StateTextViewTest {
+    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+
     @Test
     fun textColourFollowsEnabledSelectedAndPressed() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val attrs = Robolectric.buildAttributeSet()
             .addAttribute(R.attr.normalColor, "#FF000000")
             .addAttribute(R.attr.pressColor, "#FF00FF00")
@@ -36,7 +37,6 @@ class StateTextViewTest {
 
     @Test
     fun withAnAlphaOnlyTheGivenDrawableSideIsSet() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val attrs = Robolectric.buildAttributeSet()
             .addAttribute(R.attr.alpha, "0.5")
             .addAttribute(R.attr.drawableLeft, "@drawable/dialog_normal_bg")
