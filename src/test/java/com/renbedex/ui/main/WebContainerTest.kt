@@ -171,7 +171,10 @@ class WebContainerTest {
         val web = open(WebViewActivity::class.java)
         web.openImagePicker()
         val started = shadowOf(web).nextStartedActivityForResult
-        val uris = listOf("DCIM/Camera/" to "b.jpg", "Pictures/" to "c.jpg").map { (dir, name) ->
+        // the provider stamps each image with the current second: starting each insert at a new second makes the
+        // Camera image the newest, so its folder comes first
+        val uris = listOf("Pictures/" to "c.jpg", "DCIM/Camera/" to "b.jpg").map { (dir, name) ->
+            Thread.sleep(1000 - System.currentTimeMillis() % 1000)
             app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
                 put(MediaStore.Images.Media.RELATIVE_PATH, dir)
                 put(MediaStore.Images.Media.DISPLAY_NAME, name)
@@ -194,6 +197,6 @@ class WebContainerTest {
         assertTrue(picker.isFinishing)
         val chosen = shadowOf(picker).resultIntent.getParcelableArrayListExtra<ImageInfo>("selectImages")!!
         assertTrue(chosen.single().path.contains("/DCIM/Camera/b"))
-        assertEquals(uris[0], chosen.single().uri)
+        assertEquals(uris[1], chosen.single().uri)
     }
 }
