@@ -22,8 +22,8 @@ public class CircularProgressBar extends ProgressBar {
     // The layout preview uses a default drawable and skips reading resources.
     if (isInEditMode()) {
       setIndeterminateDrawable(
-          new CircularProgressDrawable.h_2(context)
-              .a());
+          new CircularProgressDrawable.Builder(context)
+              .build());
       return;
     }
 
@@ -59,23 +59,23 @@ public class CircularProgressBar extends ProgressBar {
       colors = null;
     }
 
-    final CircularProgressDrawable.h_2 builder =
-        new CircularProgressDrawable.h_2(context)
-            .j(sweepSpeed)
-            .g(rotationSpeed)
-            .h(strokeWidth)
-            .f(minSweepAngle)
-            .e(maxSweepAngle)
-            .i(rounded ? CircularProgressDrawable.Style.ROUNDED : CircularProgressDrawable.Style.NORMAL);
+    final CircularProgressDrawable.Builder builder =
+        new CircularProgressDrawable.Builder(context)
+            .sweepSpeed(sweepSpeed)
+            .rotationSpeed(rotationSpeed)
+            .strokeWidth(strokeWidth)
+            .minSweepAngle(minSweepAngle)
+            .maxSweepAngle(maxSweepAngle)
+            .style(rounded ? CircularProgressDrawable.Style.ROUNDED : CircularProgressDrawable.Style.NORMAL);
 
     // A non-empty colors array takes precedence over the single color attribute.
     if (colors != null && colors.length > 0) {
-      builder.c(colors);
+      builder.colors(colors);
     } else {
-      builder.b(color);
+      builder.color(color);
     }
 
-    setIndeterminateDrawable(builder.a());
+    setIndeterminateDrawable(builder.build());
   }
 
 }

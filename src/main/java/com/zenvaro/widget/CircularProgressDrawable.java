@@ -137,11 +137,7 @@ public class CircularProgressDrawable extends Drawable implements Animatable {
         return rotationAnimator.isRunning();
     }
 
-    /**
-     * Builder: j sweep speed, g rotation speed, h stroke width, f min sweep angle, e max sweep angle,
-     * i style, c colours, b one colour, a build.
-     */
-    public static class h_2 {
+    public static class Builder {
         private int[] colors;
         private float sweepSpeed = 1f;
         private float rotationSpeed = 1f;
@@ -150,52 +146,52 @@ public class CircularProgressDrawable extends Drawable implements Animatable {
         private int maxSweepAngle = 300;
         private Style style = Style.ROUNDED;
 
-        public h_2(Context context) {
+        public Builder(Context context) {
             strokeWidth = context.getResources().getDisplayMetrics().density * 4;
             colors = new int[]{context.getResources().getColor(DefaultColors.defColor)};
         }
 
-        public h_2 b(int color) {
+        public Builder color(int color) {
             colors = new int[]{color};
             return this;
         }
 
-        public h_2 c(int[] colors) {
+        public Builder colors(int[] colors) {
             this.colors = colors;
             return this;
         }
 
-        public h_2 j(float sweepSpeed) {
+        public Builder sweepSpeed(float sweepSpeed) {
             this.sweepSpeed = sweepSpeed;
             return this;
         }
 
-        public h_2 g(float rotationSpeed) {
+        public Builder rotationSpeed(float rotationSpeed) {
             this.rotationSpeed = rotationSpeed;
             return this;
         }
 
-        public h_2 h(float strokeWidth) {
+        public Builder strokeWidth(float strokeWidth) {
             this.strokeWidth = strokeWidth;
             return this;
         }
 
-        public h_2 f(int minSweepAngle) {
+        public Builder minSweepAngle(int minSweepAngle) {
             this.minSweepAngle = minSweepAngle;
             return this;
         }
 
-        public h_2 e(int maxSweepAngle) {
+        public Builder maxSweepAngle(int maxSweepAngle) {
             this.maxSweepAngle = maxSweepAngle;
             return this;
         }
 
-        public h_2 i(Style style) {
+        public Builder style(Style style) {
             this.style = style;
             return this;
         }
 
-        public CircularProgressDrawable a() {
+        public CircularProgressDrawable build() {
             return new CircularProgressDrawable(colors, strokeWidth, sweepSpeed, rotationSpeed,
                     minSweepAngle, maxSweepAngle, style);
         }
