@@ -38,17 +38,17 @@ public class CircularProgressBar extends ProgressBar {
     // string throws NumberFormatException.
     final float sweepSpeed = a.getFloat(
         ResourceIds.CircularProgressBar_sweepSpeed,
-        Float.parseFloat(res.getString(FloatStringDefaults.secondFloat)));
+        Float.parseFloat(res.getString(FloatStringDefaults.sweepSpeed)));
     final float rotationSpeed = a.getFloat(
         ResourceIds.CircularProgressBar_rotationSpeed,
-        Float.parseFloat(res.getString(FloatStringDefaults.firstFloat)));
+        Float.parseFloat(res.getString(FloatStringDefaults.rotationSpeed)));
     final int colorsId = a.getResourceId(ResourceIds.CircularProgressBar_colors, 0);
     final int minSweepAngle = a.getInteger(
         ResourceIds.CircularProgressBar_minSweepAngle,
-        res.getInteger(IntegerDefaults.secondInt));
+        res.getInteger(IntegerDefaults.minSweepAngle));
     final int maxSweepAngle = a.getInteger(
         ResourceIds.CircularProgressBar_maxSweepAngle,
-        res.getInteger(IntegerDefaults.firstInt));
+        res.getInteger(IntegerDefaults.maxSweepAngle));
     final boolean rounded = a.getBoolean(ResourceIds.CircularProgressBar_rounded, false);
     a.recycle();
 

@@ -4,10 +4,10 @@ package com.zenvaro.widget;
  * Ids of string resources that are parsed as float speed defaults.
  */
 public final class FloatStringDefaults {
-  public static final int firstFloat;
-  public static final int secondFloat;
+  public static final int rotationSpeed;
+  public static final int sweepSpeed;
   static {
-    firstFloat = 2131624040;
-    secondFloat = 2131624041;
+    rotationSpeed = 2131624040;
+    sweepSpeed = 2131624041;
   }
 }

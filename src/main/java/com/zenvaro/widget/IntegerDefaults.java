@@ -4,10 +4,10 @@ package com.zenvaro.widget;
  * Integer resource ids used as the sweep angle defaults.
  */
 public final class IntegerDefaults {
-  public static final int firstInt;
-  public static final int secondInt;
+  public static final int maxSweepAngle;
+  public static final int minSweepAngle;
   static {
-    firstInt = 2131296262;
-    secondInt = 2131296263;
+    maxSweepAngle = 2131296262;
+    minSweepAngle = 2131296263;
   }
 }
