@@ -16,15 +16,15 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
  private static class TagLayoutMap {
  static final HashMap<String, Integer> tagToLayoutId = new HashMap<>(1);
  static {
- tagToLayoutId.put("layout/view_state_error_0", LayoutIds.secondLayoutId);
+ tagToLayoutId.put("layout/view_state_error_0", LayoutIds.viewStateErrorLayoutId);
  }
  }
 
- static final int LAYOUT_SECONDLAYOUT = 1;
+ static final int LAYOUT_VIEWSTATEERROR = 1;
 
  private static final SparseIntArray layoutIds = new SparseIntArray(1);
  static {
- layoutIds.put(LayoutIds.secondLayoutId, LAYOUT_SECONDLAYOUT);
+ layoutIds.put(LayoutIds.viewStateErrorLayoutId, LAYOUT_VIEWSTATEERROR);
  }
  @Override
  public List<DataBinderMapper> collectDependencies() {
@@ -44,7 +44,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
  throw new RuntimeException("view must have a tag");
  }
  switch(localizedLayoutId) {
- case  LAYOUT_SECONDLAYOUT: {
+ case  LAYOUT_VIEWSTATEERROR: {
  if ("layout/view_state_error_0".equals(tag)) {
  return new ViewStateErrorBinding(bindingComponent, view);
  }
