@@ -23,13 +23,13 @@ class PhoneEditText(context: Context, attrs: AttributeSet?) : TextInputEditText(
 
     private fun initTextWatcher() {
         textWatcher = object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
-                AppLog.logDebug("onText--->$i--$i2----$i1")
-                cursorPosition = i + i2
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
+                AppLog.logDebug("onText--->$start--$count----$before")
+                cursorPosition = start + count
                 val trim = charSequence.toString().replace(separator, "")
                 formattedText = trim
                 if (trim.length == 8) {
@@ -38,7 +38,7 @@ class PhoneEditText(context: Context, attrs: AttributeSet?) : TextInputEditText(
                     formattedText = trim.substring(0, 3) + separator + trim.substring(3, 7) + separator + trim.substring(7, if (trim.length <= 11) trim.length else 11)
                     // Typing the eighth digit at index 8 of "123 4567" lands after the new second
                     // space, so the cursor moves to 10 instead of 9.
-                    if (i == 8) {
+                    if (start == 8) {
                         cursorPosition = 10
                     }
                 } else if (trim.length > 8) {
@@ -49,7 +49,7 @@ class PhoneEditText(context: Context, attrs: AttributeSet?) : TextInputEditText(
                     formattedText = trim.substring(0, 3) + separator + trim.substring(3, trim.length)
                     // Typing the fourth digit at index 3 jumps the cursor past the inserted space
                     // to 5, e.g. "123" plus "4" becomes "123 4".
-                    if (i == 3) {
+                    if (start == 3) {
                         cursorPosition = 5
                     }
                 }
