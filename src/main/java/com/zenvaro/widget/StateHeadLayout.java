@@ -116,19 +116,19 @@ public class StateHeadLayout extends StateConstraintLayout {
      * on the first click.
      */
     private StateImageView createImageView(Context context,int imageResId, int normalColor,int pressColor,int id,String method) {
-        StateImageView rightImage = new StateImageView(context);
-        rightImage.setColorsAndAlpha(imageResId,normalColor,pressColor,1F);
-        rightImage.setClickable(true);
-        rightImage.setId(id);
+        StateImageView imageView = new StateImageView(context);
+        imageView.setColorsAndAlpha(imageResId,normalColor,pressColor,1F);
+        imageView.setClickable(true);
+        imageView.setId(id);
         if (method != null)
-            rightImage.setOnClickListener(new DeclaredOnClickListener(rightImage, method));
-        return rightImage;
+            imageView.setOnClickListener(new DeclaredOnClickListener(imageView, method));
+        return imageView;
     }
 
     public void addLeftImage(Context context,
                              int imageResId, int normalColor,
                              int pressColor,
-                             int leftMarget, String method, Rect rect) {
+                             int leftMargin, String method, Rect rect) {
         // Only the first call has any effect. Later calls keep the existing left image.
         if (leftImage != null)
             return;
@@ -137,7 +137,7 @@ public class StateHeadLayout extends StateConstraintLayout {
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT,headSafeMargin);
         params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
         params.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
-        params.leftMargin = leftMarget;
+        params.leftMargin = leftMargin;
         int id = StateViewIds.leftImageId;
         leftImage = createImageView(context, imageResId, normalColor, pressColor,id,method);
         leftImage.setId(id);
@@ -148,19 +148,19 @@ public class StateHeadLayout extends StateConstraintLayout {
     public void addRightImage(Context context,
                               int imageResId, int normalColor,
                               int pressColor,
-                              int rightMarget, String method, int pad) {
+                              int rightMargin, String method, int pad) {
         // Only the first call has any effect.
         if (rightImage != null)
             return;
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT,headSafeMargin);
         params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
         params.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
-        params.rightMargin = rightMarget;
+        params.rightMargin = rightMargin;
         rightImage = createImageView(context,imageResId,normalColor,pressColor, StateViewIds.rightImageId,method);
         // Padding is applied only when pad is positive. The right padding reuses the right margin,
         // so the icon is inset twice on that side.
         if (pad > 0) {
-            rightImage.setPadding(0, pad, rightMarget, pad);
+            rightImage.setPadding(0, pad, rightMargin, pad);
         }
         addView(rightImage, params);
     }
@@ -169,13 +169,13 @@ public class StateHeadLayout extends StateConstraintLayout {
      * Only the first call has any effect. The text shares the right edge with a right image, so if
      * both exist they overlap.
      */
-    public void addRightText(Context context, CharSequence text, int textColor, int pressColor, float textSize, int rightMarget, String method) {
+    public void addRightText(Context context, CharSequence text, int textColor, int pressColor, float textSize, int rightMargin, String method) {
         if (rightTv != null)
             return;
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT,headSafeMargin);
         params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
         params.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
-        params.rightMargin = rightMarget;
+        params.rightMargin = rightMargin;
         rightTv  = new StateTextView(context);
         rightTv.setGravity(Gravity.CENTER_VERTICAL);
         rightTv.setText(text);
@@ -189,7 +189,7 @@ public class StateHeadLayout extends StateConstraintLayout {
         addView(rightTv, params);
     }
 
-    public void addTitleText(CharSequence text,int textColor,float textSize,int lines,int px,int backGroundColor,boolean bold) {
+    public void addTitleText(CharSequence text,int textColor,float textSize,int lines,int padding,int backGroundColor,boolean bold) {
         // Only the first call has any effect.
         if (titleTv != null)
             return;
@@ -202,7 +202,7 @@ public class StateHeadLayout extends StateConstraintLayout {
         titleTv  = new AppCompatTextView(getContext());
         titleTv.setGravity(Gravity.CENTER);
         // Only horizontal padding is applied. The height comes from headSafeMargin.
-        titleTv.setPadding(px,0, px,0);
+        titleTv.setPadding(padding,0, padding,0);
         titleTv.setText(text);
         titleTv.setBackgroundColor(backGroundColor);
         titleTv.setTextColor(textColor);
@@ -235,8 +235,8 @@ public class StateHeadLayout extends StateConstraintLayout {
     /**
      * This assumes a title exists, because it throws NullPointerException when no title was added.
      */
-    public void setHeadBackgroundColor(int emerald) {
-        titleTv.setBackgroundColor(emerald);
+    public void setHeadBackgroundColor(int color) {
+        titleTv.setBackgroundColor(color);
     }
 
     public void setLeftOnClick(View.OnClickListener listener) {
