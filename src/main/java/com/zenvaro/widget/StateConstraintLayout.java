@@ -249,7 +249,7 @@ public class StateConstraintLayout extends ConstraintLayout implements View.OnCl
      */
     public TextView getRefreshTv() {
         if (errorView != null) {
-            return (TextView) errorView.findViewById(ViewIds.refresh);
+            return errorView.findViewById(ViewIds.refresh);
         } else {
             return null;
         }
@@ -277,21 +277,21 @@ public class StateConstraintLayout extends ConstraintLayout implements View.OnCl
     /**
      * 设置空布局
      */
-    public void setEmptyViewResource(int emptyView) {
+    public void setEmptyViewResource(int resId) {
         // Only stores the id; the next show of this state decides whether to inflate it.
-        this.emptyResId = emptyView;
+        this.emptyResId = resId;
     }
 
     /**
      * 設置錯誤界面
      */
-    public void setErrorViewResource(int errorView) {
+    public void setErrorViewResource(int resId) {
         // A new layout drops the view inflated from the old one, so the next showError inflates it.
-        if (errorView != errorResId) {
+        if (resId != errorResId) {
             removeView(this.errorView);
             this.errorView = null;
         }
-        this.errorResId = errorView;
+        this.errorResId = resId;
     }
 
     /**
