@@ -228,7 +228,7 @@ public class BottomSheetDialog extends BaseDialog {
         /**
          * Builds the dialog and shows it straight away.
          */
-        public BottomSheetDialog show2() {
+        public BottomSheetDialog show() {
             create().show();
             return dialog;
         }

@@ -34,7 +34,7 @@ class BottomSheetDialogTest {
             .addItem("相册") { picked += "album" }
             .setNegativeButton("取消") { picked += "cancel" }
             .setCancelable(false)
-            .show2()
+            .show()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(listOf("拍照", "相册"), rows(dialog).map { it.text.toString() })

@@ -174,7 +174,7 @@ abstract class WebViewActivity2<D : ViewDataBinding, V : BaseViewModel> : BaseAc
                 }
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
-                .show2()
+                .show()
         }
     }
 

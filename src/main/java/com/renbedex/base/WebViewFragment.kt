@@ -143,7 +143,7 @@ abstract class WebViewFragment<D : ViewDataBinding, V : BaseViewModel> : BaseFra
                 }
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
-                .show2()
+                .show()
         }
     }
 
