@@ -22,8 +22,8 @@ public class StatusBarView extends View {
         this.statusBarHeight = NightModeUtils.getStatusBarHeight(context);
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, StyleableIds.StatusBarView);
-            boolean translcentDrawable = ta.getBoolean(0, true);
-            if (translcentDrawable) {
+            boolean translucentDrawable = ta.getBoolean(0, true);
+            if (translucentDrawable) {
                 // The colour is only applied when the attribute is true or absent; otherwise the
                 // background from XML is kept.
                 this.setBackgroundColor(NightModeUtils.isNightMode() ? -1 : -4342339);

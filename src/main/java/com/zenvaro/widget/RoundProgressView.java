@@ -129,8 +129,8 @@ public class RoundProgressView extends View {
         }
         // Percentage is truncated, not rounded: 0.999 shows 99%. Progress above max is not
         // clamped, so text may exceed 100% and the bar may overrun the track.
-        int i = (int) (scale * 100);
-        setIndicateText(i + "%");
+        int percent = (int) (scale * 100);
+        setIndicateText(percent + "%");
         return scale;
     }
 
