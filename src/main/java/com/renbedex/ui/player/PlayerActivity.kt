@@ -26,7 +26,7 @@ class PlayerActivity : BaseActivity<InteractionControlBinding, PlayerViewModel>(
     private var subjectId: String? = null
     private var sectionId: String? = null
     private var section: Section? = null
-    private var inPlayback:Boolean = false
+    private var userPaused:Boolean = false
     private var playStats = ListenHelper()
     // 1 while the interaction check loop is running
     private var interactionCheckState = -1
@@ -54,7 +54,7 @@ class PlayerActivity : BaseActivity<InteractionControlBinding, PlayerViewModel>(
     }
 
     private fun runInteractionCheckLoop() {
-        // Guards against starting a second loop when visibility changes repeatedly.
+        // Guards against starting a second loop when playback starts repeatedly.
         if (interactionCheckState == 1) return
         interactionCheckState = 1
         lifecycleScope.launch {
@@ -77,11 +77,11 @@ class PlayerActivity : BaseActivity<InteractionControlBinding, PlayerViewModel>(
     private fun playSection(section: Section) {
         // Timers are reset for the new section before the view model is asked to create its listen
         // record.
-        inPlayback = false
+        userPaused = false
         this.section = section
         playStats.startSection(section)
         binding.interactionLayout.setInteractions(section)
-        // State 4 is later echoed through onSpeedChanged, where 5 replays the current section.
+        // State 4 is later echoed through onRetry, where 5 replays the current section.
         videoControl.setPlayState(4)
         viewModel.startNewListen(section)
     }
@@ -96,10 +96,10 @@ class PlayerActivity : BaseActivity<InteractionControlBinding, PlayerViewModel>(
                 val value = it.data!!.toMutableList()
                 videoControl.loadSections(userName, value, sectionId)
             } else {
-                // Failure state 2 is what onSpeedChanged maps back to loadSubjectVideo, giving a
+                // Failure state 2 is what onRetry maps back to loadSubjectVideo, giving a
                 // retry path.
                 val error = it.error?.errorMessage ?: "数据异常"
-                videoControl.saveProgress(2, error)
+                videoControl.showError(2, error)
             }
         }
         viewModel.sectionLiveData.observe(this) {
@@ -110,7 +110,7 @@ class PlayerActivity : BaseActivity<InteractionControlBinding, PlayerViewModel>(
                 // Failure state 5 maps back to playSection, which needs section to have been set
                 // already.
                 val error = it.error?.errorMessage ?: "听课记录初始化异常"
-                videoControl.saveProgress(5, error)
+                videoControl.showError(5, error)
             }
         }
         viewModel.versionLiveData.observe(this) {
@@ -123,33 +123,33 @@ class PlayerActivity : BaseActivity<InteractionControlBinding, PlayerViewModel>(
         val useNewPlayer = KvStore.getBoolean("useNewPlayer",true)
         videoControl.initPlayer(this,if (useNewPlayer) IVideoPlayer.MediaPlayerType.IJK_PLAYER else IVideoPlayer.MediaPlayerType.ANDROID_PLAYER)
         videoControl.setOnVideoControlListener(object : PlayerControl.OnVideoControlListener {
-            override fun onPlayStarted() {
-                inPlayback = false
+            override fun onPlayEnded() {
+                userPaused = false
                 AppLog.logDebug("onPlayEnd")
                 binding.interactionLayout.reset()
                 playStats.getStudyTimer().pause()
                 videoControl.hideControls()
             }
 
-            override fun onPlayError(i: Int, message: String) {}
+            override fun onPlayError(what: Int, message: String) {}
             override fun onPlayCompleted() {
                 this@PlayerActivity.onBackPressed()
             }
 
             override fun onBuffering(isBuffering: Boolean) {
-                inPlayback = false
+                userPaused = false
             }
 
-            override fun onFullScreenChanged(isFullScreen: Boolean) {
+            override fun onPaused(byUser: Boolean) {
                 playStats.getStudyTimer().pause()
-                if (isFullScreen) {
-                    inPlayback = true
+                if (byUser) {
+                    userPaused = true
                     playStats.getPauseTimer().resetSpendTime()
                     playStats.getPauseTimer().resume()
                 }
             }
 
-            override fun onSpeedChanged(state: Int) {
+            override fun onRetry(state: Int) {
                 when (state) {
                     2 -> loadSubjectVideo()
                     // section is only set by playSection, so state 5 before any section was played
@@ -158,7 +158,7 @@ class PlayerActivity : BaseActivity<InteractionControlBinding, PlayerViewModel>(
                 }
             }
 
-            override fun onProgressUpdate(duration: Int, currently: Int) {}
+            override fun onProgressUpdate(position: Int, duration: Int) {}
             override fun onSectionChanged(section: Section) {
                 playSection(section)
             }
@@ -176,14 +176,14 @@ class PlayerActivity : BaseActivity<InteractionControlBinding, PlayerViewModel>(
                 dialog.show()
             }
 
-            override fun onVisibilityChanged(visible: Boolean) {
-                // Every visibility change reaches here, but the guard inside means only the first
+            override fun onPlayStarted(isPlaying: Boolean) {
+                // Every playback start reaches here, but the guard inside means only the first
                 // one starts polling.
                 runInteractionCheckLoop()
                 playStats.getStudyTimer().resetSpendTime()
                 playStats.getStudyTimer().resume()
-                inPlayback = false
-                if (visible) {
+                userPaused = false
+                if (isPlaying) {
                     playStats.getPauseTimer().pause()
                 }
             }
@@ -234,9 +234,9 @@ class PlayerActivity : BaseActivity<InteractionControlBinding, PlayerViewModel>(
     override fun onPause() {
         super.onPause()
         binding.interactionLayout.onPause()
-        // The pause timer only runs during full-screen playback, so it is paused and resumed only
-        // in that state.
-        if (inPlayback) playStats.getPauseTimer().pause()
+        // The pause timer only runs while the user has paused playback, so it is paused and resumed
+        // only in that state.
+        if (userPaused) playStats.getPauseTimer().pause()
         videoControl.onPause()
         // Listen time is saved on every pause with false, so leaving the screen never loses the
         // counted time.
@@ -246,7 +246,7 @@ class PlayerActivity : BaseActivity<InteractionControlBinding, PlayerViewModel>(
     override fun onResume() {
         super.onResume()
         binding.interactionLayout.onResume()
-        if (inPlayback) playStats.getPauseTimer().resume()
+        if (userPaused) playStats.getPauseTimer().resume()
         videoControl.onResume()
     }
 }

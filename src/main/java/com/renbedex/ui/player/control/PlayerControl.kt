@@ -29,13 +29,13 @@ interface PlayerControl {
      * sectionId picks the section to start from; when it is null, the implementation chooses the
      * starting section.
      */
-    fun loadSections(isfree:String, sections: MutableList<Section>, sectionId: String?)
+    fun loadSections(username:String, sections: MutableList<Section>, sectionId: String?)
     fun playSection(section: Section)
     /**
      * Defaults let a caller hide the next-play prompt with only visible = false.
      */
     fun showNextPlay(visible: Boolean, section: Section? = null, callback: (() -> Unit)? = null)
-    fun saveProgress(position: Int, section: String?)
+    fun showError(state: Int, message: String?)
     fun setControlsVisible(isVisible: Boolean)
     fun hideControls()
 
@@ -44,10 +44,10 @@ interface PlayerControl {
      */
     interface OnVideoControlListener {
         /**
-         * 可见状态发生变化
-         * @param isVisible 新的可见状态
+         * 播放开始
+         * @param isPlaying 是否正在播放
          */
-        fun onVisibilityChanged(isVisible: Boolean)
+        fun onPlayStarted(isPlaying: Boolean)
 
         /**
          * 缓冲状态发生变化
@@ -66,26 +66,26 @@ interface PlayerControl {
         fun onSectionChanged(section: Section)
 
         /**
-         * 全屏状态变化事件
+         * 播放暂停事件
          *
-         * @param isFullScreen 是否全屏
+         * @param byUser 是否用户主动暂停
          */
-        fun onFullScreenChanged(isFullScreen: Boolean)
+        fun onPaused(byUser: Boolean)
 
         /**
-         * 播放速度变化事件
+         * 出错后点击重试事件
          *
-         * @param speedIndex 新的播放速度
+         * @param state 出错时记下的状态
          */
-        fun onSpeedChanged(speedIndex: Int)
+        fun onRetry(state: Int)
 
         // Raised from the control layer so the host decides what a back press does.
         fun onBackPressed()
 
-        fun onPlayStarted()
+        fun onPlayEnded()
 
-        // what is a numeric error code and extra is its text detail.
-        fun onPlayError(what: Int, extra: String)
+        // what is a numeric error code and message is its text detail.
+        fun onPlayError(what: Int, message: String)
 
         fun onPlayCompleted()
     }

@@ -34,7 +34,7 @@ class VideoControl(context: Context, attrs: AttributeSet?) : FrameLayout(context
     private lateinit var videoPlayer: VideoPlayer
     private var listener: PlayerControl.OnVideoControlListener? = null
     private var username = ""
-    // state echoed through onSpeedChanged when retry is clicked
+    // state echoed through onRetry when retry is clicked
     private var errorState = 0
     private var locked = false
     private var userPaused = false
@@ -102,23 +102,23 @@ class VideoControl(context: Context, attrs: AttributeSet?) : FrameLayout(context
 
         override fun onPlayStarted() {
             binding.playImage.setImageResource(R.drawable.player_pause)
-            listener?.onVisibilityChanged(true)
+            listener?.onPlayStarted(true)
         }
 
         override fun onPause() {
             binding.playImage.setImageResource(R.drawable.player_play)
-            listener?.onFullScreenChanged(userPaused)
+            listener?.onPaused(userPaused)
             userPaused = false
         }
 
         override fun onComplete() {
-            listener?.onPlayStarted()
+            listener?.onPlayEnded()
             listener?.onPlayCompleted()
         }
 
         override fun onError(what: Int, message: String?) {
             val msg = message ?: "播放出错"
-            saveProgress(5, msg)
+            showError(5, msg)
             listener?.onPlayError(what, msg)
         }
 
@@ -158,7 +158,7 @@ class VideoControl(context: Context, attrs: AttributeSet?) : FrameLayout(context
             binding.moreImage -> showExtra(binding.episodeList)
             binding.retryText -> {
                 hideState()
-                listener?.onSpeedChanged(errorState)
+                listener?.onRetry(errorState)
             }
         }
         if (view != binding.backImage) scheduleHide()
@@ -275,8 +275,8 @@ class VideoControl(context: Context, attrs: AttributeSet?) : FrameLayout(context
         (activity as? LifecycleOwner)?.let { binding.battery.setLifecycleOwner(it) }
     }
 
-    override fun loadSections(isfree: String, sections: MutableList<Section>, sectionId: String?) {
-        username = isfree
+    override fun loadSections(username: String, sections: MutableList<Section>, sectionId: String?) {
+        this.username = username
         catalogAdapter.setList(sections)
         selectSection(sections.indexOfFirst { it.sectionId == sectionId }.coerceAtLeast(0))
     }
@@ -298,14 +298,14 @@ class VideoControl(context: Context, attrs: AttributeSet?) : FrameLayout(context
         binding.overlayFrame.setOnClickListener { callback?.invoke() }
     }
 
-    override fun saveProgress(position: Int, section: String?) {
-        errorState = position
+    override fun showError(state: Int, message: String?) {
+        errorState = state
         binding.infoLayout.visibility = View.VISIBLE
         binding.loadingBar.visibility = View.GONE
         binding.loadingText.visibility = View.GONE
         binding.errorText.visibility = View.VISIBLE
         binding.retryText.visibility = View.VISIBLE
-        binding.errorText.text = section ?: "播放出错"
+        binding.errorText.text = message ?: "播放出错"
     }
 
     override fun setControlsVisible(isVisible: Boolean) {
