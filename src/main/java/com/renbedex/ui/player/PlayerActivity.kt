@@ -88,7 +88,7 @@ class PlayerActivity : BaseActivity<InteractionControlBinding, PlayerViewModel>(
 
     override fun initView() {
         videoControl = binding.videoControl
-        binding.interactionLayout.timeStatsUtils = playStats.getQuizTimer()
+        binding.interactionLayout.quizTimer = playStats.getQuizTimer()
 
         viewModel.sectionListLiveData.observe(this) {
             if (it.isSuccess) {
@@ -194,8 +194,8 @@ class PlayerActivity : BaseActivity<InteractionControlBinding, PlayerViewModel>(
                 videoControl.play()
             }
 
-            override fun onJump(position: Int) {
-                videoControl.getPlayer().seekToTime(position)
+            override fun onJump(time: Int) {
+                videoControl.getPlayer().seekToTime(time)
                 videoControl.play()
             }
 

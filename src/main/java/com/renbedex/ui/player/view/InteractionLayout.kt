@@ -53,7 +53,7 @@ class InteractionLayout(
     private lateinit var binding: WebViewBinding2
     private lateinit var section: Section
 
-    lateinit var timeStatsUtils: SpendTimer
+    lateinit var quizTimer: SpendTimer
 
     companion object {
         private const val TAG = "Interaction"
@@ -112,7 +112,7 @@ class InteractionLayout(
             AppLog.logDebugTagged(TAG, "goOnListen-----")
             summaryInteraction = null
             GlobalScope.launch(Dispatchers.Main) {
-                timeStatsUtils.pause()
+                quizTimer.pause()
                 interactionListener?.onDismiss()
                 resetSummaryView()
             }
@@ -127,7 +127,7 @@ class InteractionLayout(
             summaryInteraction?.let { interaction ->
                 val jumpTime = interaction.jumpTime
                 GlobalScope.launch(Dispatchers.Main) {
-                    timeStatsUtils.pause()
+                    quizTimer.pause()
                     interactionListener?.onJump(jumpTime)
                     resetSummaryView()
                 }
@@ -209,7 +209,7 @@ class InteractionLayout(
         summaryInteraction = null
         // Pauses the spend timer because the summary's time on screen is only counted while it is
         // visible.
-        timeStatsUtils.pause()
+        quizTimer.pause()
         summaryShown = false
         binding.interactionWebView.visibility = View.GONE
         binding.interactionWebView.loadUrl("")
@@ -285,7 +285,7 @@ class InteractionLayout(
                 AppLog.logDebugTagged(TAG, "要点小测展示 showTime:$showTime and playTime:$playTime")
                 GlobalScope.launch(Dispatchers.Main) {
                     binding.interactionWebView.visibility = View.VISIBLE
-                    timeStatsUtils.resume()
+                    quizTimer.resume()
                     AppLog.logDebug("interaction startTimer")
                     binding.interactionWebView.loadUrl("javascript:startTimer()")
                 }
@@ -317,11 +317,11 @@ class InteractionLayout(
 
     fun onPause() {
         // The timer only runs while the summary page is visible, matching resume in onResume.
-        if (binding.interactionWebView.visibility == View.VISIBLE) timeStatsUtils.pause()
+        if (binding.interactionWebView.visibility == View.VISIBLE) quizTimer.pause()
     }
 
     fun onResume() {
-        if (binding.interactionWebView.visibility == View.VISIBLE) timeStatsUtils.resume()
+        if (binding.interactionWebView.visibility == View.VISIBLE) quizTimer.resume()
     }
 
     fun setInteractions(section: Section) {
