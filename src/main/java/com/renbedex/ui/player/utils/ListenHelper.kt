@@ -14,40 +14,35 @@ class ListenHelper {
     private var currentSection: Section? = null // 当前播放的课程小节
     private var currentListenTime: ListenTime? = null // 数据上传对象
     private var resumePending = false // 待重启
-    private var quizTimer =
+    private var studyTimer =
         SpendTimer("学习时长统计") // 统计学习时长
     private var pauseTimer =
         SpendTimer("用户主动暂停最多5分钟", 300000) // 统计用户主动暂停时间
-    private val studyTimer =
+    private val quizTimer =
         SpendTimer("要点小测时长统计最多5分钟", 300000) // 统计要点小测时间
     private val TAG = "listenHelper"
 
-    /**
-     * This getter returns studyTimer and getStudyTimer returns quizTimer; code calling through the
-     * getters depends on this mapping.
-     */
     fun getQuizTimer(): SpendTimer {
-        return studyTimer
+        return quizTimer
     }
     fun getPauseTimer() : SpendTimer {
         return pauseTimer
     }
 
     fun getStudyTimer() : SpendTimer {
-        return quizTimer
+        return studyTimer
     }
     /**
      * 统计各计时器的学习时长之和
      */
     fun collectElapsedTime(
-        incluePause: Boolean
+        reset: Boolean
     ): Int {
         
-        // Since the getters only swap which timer each name returns, the sum still covers all
-        // three timers.
-        return getStudyTimer().getTotalSeconds(incluePause) +
-                getPauseTimer().getTotalSeconds(incluePause) +
-                getQuizTimer().getTotalSeconds(incluePause)
+        // The sum covers all three timers.
+        return getStudyTimer().getTotalSeconds(reset) +
+                getPauseTimer().getTotalSeconds(reset) +
+                getQuizTimer().getTotalSeconds(reset)
     }
 
     /**
@@ -64,9 +59,9 @@ class ListenHelper {
     /**
      * 保存听课记录
      *
-     * @param alone 是否需要即上传
+     * @param upload 是否需要即上传
      */
-    fun saveListenTime(alone: Boolean = true, deleteLocal: Boolean = false) {
+    fun saveListenTime(upload: Boolean = true, deleteLocal: Boolean = false) {
         currentListenTime?.run {
             // 更新听课记录
             triggerTime = DateUtils.formatTimestamp(DateUtils.getServerTime(), "yyyy-MM-dd HH:mm:ss")
@@ -78,7 +73,7 @@ class ListenHelper {
             // Kept locally until an upload succeeds, so a killed player still has its record.
             MainApplication.getDaoSession().listenTimeDao.insertOrReplace(this)
             // 即上传数据
-            if (alone) {
+            if (upload) {
                 // 上传听课时长
                 ListenUploadUtils.uploadListenTime(this, deleteLocal)
                 // The same object was just passed to the upload coroutine, so only the reference
