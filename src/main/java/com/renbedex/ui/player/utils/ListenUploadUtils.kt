@@ -29,14 +29,14 @@ object ListenUploadUtils {
      */
     fun uploadListenTime(listenTime: ListenTime, deleteLocal: Boolean) = GlobalScope.launch  {
         // retry:重试次数
-        // alone:本地数据是否需要删除
+        // deleteLocal:本地数据是否需要删除
         uploadListenTimeRetry(listenTime, deleteLocal)
     }
     
     /**
      * 上传听课数据
      */
-    private suspend fun uploadListenTimeRetry(listenTime: ListenTime, alone: Boolean = false, retry: Int = 3): Boolean {
+    private suspend fun uploadListenTimeRetry(listenTime: ListenTime, deleteLocal: Boolean = false, retry: Int = 3): Boolean {
         listenTime.run {
             // Total attempts equals retry, so with 3 the request is sent at most 3 times; retry
             // must be at least 1 or the loop never ends on failure.
@@ -61,11 +61,11 @@ object ListenUploadUtils {
                 }
                 count--
                 if (count == 0) {
-                    // On failure the local record is kept even when alone is true.
+                    // On failure the local record is kept even when deleteLocal is true.
                     return false
                 }
             }
-            if (alone) {
+            if (deleteLocal) {
                 // Only reached after success, so the local copy is removed only once the server
                 // has it.
                 ListenTimeManager.getLazyInstance().deleteByLessonRand(lessonRand)
