@@ -45,16 +45,16 @@ class SpendTimer {
 
     /**
      * 返回当前待统计的时长
-     * @param apply 为 true 时不受上限限制
+     * @param ignoreLimit 为 true 时不受上限限制
      */
-    private fun getElapsed(apply: Boolean): Long {
+    private fun getElapsed(ignoreLimit: Boolean): Long {
         // startTime of 0 means no round is running, so nothing is pending.
         if (startTime > 0) {
             var diff = SystemClock.elapsedRealtime() - startTime
             // 超过上限时只计到上限为止
 
-            if (!apply && limitTime > 0 && (spendTime + diff > limitTime)) {
-                // With apply false the pending time is trimmed so that spendTime plus the result
+            if (!ignoreLimit && limitTime > 0 && (spendTime + diff > limitTime)) {
+                // With ignoreLimit false the pending time is trimmed so that spendTime plus the result
                 // never passes limitTime.
                 diff = limitTime - spendTime
             }
