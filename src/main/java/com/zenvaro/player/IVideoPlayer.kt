@@ -96,7 +96,7 @@ interface IVideoPlayer {
      * Clears the lifecycle pause and, when the flag is true, resumes unless the user paused;
      * returns whether the user pause is still set.
      */
-    fun onResume(isManualPause: Boolean): Boolean
+    fun onResume(shouldPlay: Boolean): Boolean
 
     /**
      * 开始播放

@@ -43,9 +43,9 @@ class VideoPlayer(private var context: Context, private val mediaPlayerType: IVi
     private val screenWidth: Int
     private val screenHeight: Int
 
-    private var videoWith: Int = 0
+    private var videoWidth: Int = 0
     private var videoHeight: Int = 0
-    private var maxVideoWith: Int? = null
+    private var maxVideoWidth: Int? = null
     private var maxVideoHeight: Int? = null
 
     // -1 出错, 0 空闲, 1 准备中, 2 准备完毕, 3 播放中, 4 暂停, 5 播放完毕
@@ -349,10 +349,10 @@ class VideoPlayer(private var context: Context, private val mediaPlayerType: IVi
      * 更新PlayerView（调整View尺寸）
      */
     fun fixTextureViewLayout(width: Int, height: Int) {
-        this.videoWith = width
+        this.videoWidth = width
         this.videoHeight = height
 
-        val maxWidth = maxVideoWith ?: this.screenWidth
+        val maxWidth = maxVideoWidth ?: this.screenWidth
         val maxHeight = maxVideoHeight ?: this.screenHeight
 
         // Larger and smaller limits are sorted so the calculation is orientation-independent; e.g.
@@ -410,7 +410,7 @@ class VideoPlayer(private var context: Context, private val mediaPlayerType: IVi
     }
 
     /**
-     * isManualPause in the interface is named shouldPlay here; false only clears the lifecycle
+     * With shouldPlay false this only clears the lifecycle
      * flag.
      */
     override fun onResume(shouldPlay: Boolean): Boolean {
@@ -492,7 +492,7 @@ class VideoPlayer(private var context: Context, private val mediaPlayerType: IVi
         if (!this.isInPlaybackState()) return null
         // Uses the last reported video size; falls back to the view's bitmap if the player returns
         // null.
-        val bitmap = this.mediaPlayer?.captureFrame(videoWith, videoHeight)
+        val bitmap = this.mediaPlayer?.captureFrame(videoWidth, videoHeight)
         return bitmap ?: textureView?.bitmap
     }
 
@@ -570,12 +570,12 @@ class VideoPlayer(private var context: Context, private val mediaPlayerType: IVi
         this.useCache = useCache
     }
 
-    fun setVideoWithHeight(width: Int, height: Int) {
-        this.maxVideoWith = width
+    fun setVideoWidthHeight(width: Int, height: Int) {
+        this.maxVideoWidth = width
         this.maxVideoHeight = height
         // A non-positive height only stores the limits without relayout.
         if (height > 0) {
-            this.fixTextureViewLayout(videoWith, videoHeight)
+            this.fixTextureViewLayout(videoWidth, videoHeight)
         }
     }
 
