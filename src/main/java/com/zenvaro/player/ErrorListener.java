@@ -12,8 +12,8 @@ public final class ErrorListener implements PLOnErrorListener {
     }
 
     @Override
-    public final boolean onError(int i, Object obj) {
-        listener.onError(i, "播放出错 (" + i + ")");
+    public final boolean onError(int errorCode, Object extraData) {
+        listener.onError(errorCode, "播放出错 (" + errorCode + ")");
         return true;
     }
 }

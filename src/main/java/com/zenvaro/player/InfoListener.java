@@ -12,8 +12,8 @@ public final class InfoListener implements PLOnInfoListener {
     }
 
     @Override
-    public final void onInfo(int i, int i2, Object obj) {
-        if (i == PLOnInfoListener.MEDIA_INFO_VIDEO_RENDERING_START) listener.onRenderStart();
-        else if (i == PLOnInfoListener.MEDIA_INFO_BUFFERING_START) listener.onBufferingStart();
+    public final void onInfo(int what, int extra, Object extraData) {
+        if (what == PLOnInfoListener.MEDIA_INFO_VIDEO_RENDERING_START) listener.onRenderStart();
+        else if (what == PLOnInfoListener.MEDIA_INFO_BUFFERING_START) listener.onBufferingStart();
     }
 }

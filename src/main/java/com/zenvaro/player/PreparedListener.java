@@ -12,7 +12,7 @@ public final class PreparedListener implements PLOnPreparedListener {
     }
 
     @Override 
-    public final void onPrepared(int i) {
+    public final void onPrepared(int preparedTime) {
         listener.onPrepared();
     }
 }

@@ -12,7 +12,7 @@ public final class VideoSizeListener implements PLOnVideoSizeChangedListener {
     }
 
     @Override
-    public final void onVideoSizeChanged(int i, int i2) {
-        listener.onVideoSizeChanged(i, i2);
+    public final void onVideoSizeChanged(int width, int height) {
+        listener.onVideoSizeChanged(width, height);
     }
 }
