@@ -23,6 +23,8 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import res.StyleableIds;
 
+import com.zenvaro.renbedex.R;
+
 import app.util.AppLog;
 import app.util.AppUtils;
 
@@ -136,19 +138,19 @@ public class BatteryView extends View implements LifecycleObserver {
         TypedArray ta = context.obtainStyledAttributes(attrs, StyleableIds.BATTERY_VIEW);
         // The default padding is derived from the stroke width in dp, so strokeWidth must still
         // hold its initial 1 here, before being overwritten on the next line.
-        innerPadding = ta.getDimension(1, dpToPx(strokeWidth));
-        strokeWidth = ta.getDimension(2, dpToPx(strokeWidth));
-        borderColor = ta.getColor(0, Color.WHITE);
-        chargingColor = ta.getColor(3, 0xFF00CC00);
-        tipWidth = ta.getDimension(5, dpToPx(tipWidth));
-        tipHeight = ta.getDimension(4, dpToPx(tipHeight));
-        cornerRadius = ta.getDimension(11, dpToPx(cornerRadius));//圆角
-        lowColor = ta.getColor(7, 0xFFCC0000);
+        innerPadding = ta.getDimension(R.styleable.BatteryView_bv_innerPadding, dpToPx(strokeWidth));
+        strokeWidth = ta.getDimension(R.styleable.BatteryView_bv_strokeWidth, dpToPx(strokeWidth));
+        borderColor = ta.getColor(R.styleable.BatteryView_bv_borderColor, Color.WHITE);
+        chargingColor = ta.getColor(R.styleable.BatteryView_bv_chargingColor, 0xFF00CC00);
+        tipWidth = ta.getDimension(R.styleable.BatteryView_bv_tipWidth, dpToPx(tipWidth));
+        tipHeight = ta.getDimension(R.styleable.BatteryView_bv_tipHeight, dpToPx(tipHeight));
+        cornerRadius = ta.getDimension(R.styleable.BatteryView_bv_cornerRadius, dpToPx(cornerRadius));//圆角
+        lowColor = ta.getColor(R.styleable.BatteryView_bv_lowColor, 0xFFCC0000);
         // Thresholds are percentages compared against batteryLevel times 100 in onDraw.
-        lowThreshold = ta.getInt(9, 10);
-        mediumColor = ta.getColor(8, 0xFFFFCC00); //黄色
-        highThreshold = ta.getInt(10, 20); //20
-        highColor = ta.getColor(6, Color.WHITE);
+        lowThreshold = ta.getInt(R.styleable.BatteryView_bv_lowThreshold, 10);
+        mediumColor = ta.getColor(R.styleable.BatteryView_bv_mediumColor, 0xFFFFCC00); //黄色
+        highThreshold = ta.getInt(R.styleable.BatteryView_bv_highThreshold, 20); //20
+        highColor = ta.getColor(R.styleable.BatteryView_bv_highColor, Color.WHITE);
         ta.recycle();
     }
 
@@ -370,34 +372,34 @@ public class BatteryView extends View implements LifecycleObserver {
         boltPoints.add(pointCenterTop);
         //2
         float bodyWidthCenter = bodyWidth / 2;
-        BoltPoint pointleftTop = new BoltPoint();
-        pointleftTop.setX(bodyWidthCenter - h / 2);
-        pointleftTop.setY(bodyHeight / 2 + w);
-        boltPoints.add(pointleftTop);
+        BoltPoint pointLeft = new BoltPoint();
+        pointLeft.setX(bodyWidthCenter - h / 2);
+        pointLeft.setY(bodyHeight / 2 + w);
+        boltPoints.add(pointLeft);
 
         //3
-        BoltPoint pointMidCenter = new BoltPoint();
-        pointMidCenter.setX(bodyWidth / 2 - w / 2);
-        pointMidCenter.setY(bodyHeight / 2 + w / 2);
-        boltPoints.add(pointMidCenter);
+        BoltPoint pointInnerLeft = new BoltPoint();
+        pointInnerLeft.setX(bodyWidth / 2 - w / 2);
+        pointInnerLeft.setY(bodyHeight / 2 + w / 2);
+        boltPoints.add(pointInnerLeft);
 
         //4
-        BoltPoint pointleemCenter = new BoltPoint();
-        pointleemCenter.setX(centerX - w);
-        pointleemCenter.setY(bodyHeight + 0f);
-        boltPoints.add(pointleemCenter);
+        BoltPoint pointCenterBottom = new BoltPoint();
+        pointCenterBottom.setX(centerX - w);
+        pointCenterBottom.setY(bodyHeight + 0f);
+        boltPoints.add(pointCenterBottom);
 
         //5
-        BoltPoint pointMidCenter1 = new BoltPoint();
-        pointMidCenter1.setX(bodyWidthCenter - h / 2 + h);
-        pointMidCenter1.setY(bodyHeight / 2 - w);
-        boltPoints.add(pointMidCenter1);
+        BoltPoint pointRight = new BoltPoint();
+        pointRight.setX(bodyWidthCenter - h / 2 + h);
+        pointRight.setY(bodyHeight / 2 - w);
+        boltPoints.add(pointRight);
 
         //6
-        BoltPoint pointcenterCenter1 = new BoltPoint();
-        pointcenterCenter1.setX(bodyWidth / 2 + w / 2);
-        pointcenterCenter1.setY(bodyHeight / 2 - w / 2);
-        boltPoints.add(pointcenterCenter1);
+        BoltPoint pointInnerRight = new BoltPoint();
+        pointInnerRight.setX(bodyWidth / 2 + w / 2);
+        pointInnerRight.setY(bodyHeight / 2 - w / 2);
+        boltPoints.add(pointInnerRight);
     }
 
 
