@@ -14,12 +14,12 @@ class EnableSeekBar(context: Context, attrs: AttributeSet?) : AppCompatSeekBar(c
      * While false, touches never reach the SeekBar, so the user cannot drag it.
      */
     var canSeek = false
-    var consumedTouchEven = true
+    var consumedTouchEvent = true
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         return if (!canSeek) {
             // Returning true swallows the event; returning false lets it pass to the parent view.
-            return consumedTouchEven
+            return consumedTouchEvent
         } else {
             super.onTouchEvent(event)
         }
