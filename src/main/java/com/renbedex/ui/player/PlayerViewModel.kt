@@ -35,8 +35,7 @@ class PlayerViewModel : BaseViewModel() {
                 // section request.
                 checkVersion()
                 getVideoHost()
-                val sections = getSectionList(subjectId)
-                sections
+                getSectionList(subjectId)
             }
         }
         sectionListLiveData.postValue(result)
@@ -70,16 +69,14 @@ class PlayerViewModel : BaseViewModel() {
         }
         val result = request {
             val service = HttpManager.getApiService(ApiService::class.java)
-            val hosts = service.getBaseUrl()
-            hosts
+            service.getBaseUrl()
         }
         if (!result.isSuccess) {
             // The request's own error is rethrown when present; otherwise a generic code 0 error
             // is used.
             throw result.error ?: ApiException(0, "视频地址错误")
         }
-        val newHosts = result.data
-        VideoHostUtils.instance.hosts = newHosts
+        VideoHostUtils.instance.hosts = result.data
     }
 
     private suspend fun getSectionList(subjectId: String): List<Section> {
