@@ -50,10 +50,10 @@ public class Ezmfp {
      * Tries the given port, then up to five following ports; e.g. 8165 failing everywhere ends at
      * 8170 and returns -1. The port field keeps the last one tried.
      */
-    public static int startServer(String _cacheDir, String _tempDir, int prot_s, Context context) {
+    public static int startServer(String _cacheDir, String _tempDir, int startPort, Context context) {
         cacheDir = _cacheDir;
         tempDir = _tempDir;
-        port = prot_s;
+        port = startPort;
         initSetting(cacheDir, tempDir);
         // Native start reports failure as -1; any other value is returned as is.
         int r = startServer(port, context);
