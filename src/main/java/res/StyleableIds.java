@@ -3,7 +3,7 @@ package res;
 import com.zenvaro.renbedex.R;
 
 /**
- * Styleables read by raw index; ui.xml declares their attrs in index order.
+ * Styleables of the custom views; their attributes are read by the R.styleable indices.
  */
 public final class StyleableIds {
     public static final int[] StatusBarView = R.styleable.StatusBarView;

@@ -20,6 +20,8 @@ import android.widget.LinearLayout;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.zenvaro.renbedex.R;
+
 import res.StyleableIds;
 
 /**
@@ -56,16 +58,16 @@ public class CircleIndicator extends LinearLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, StyleableIds.CircleIndicator);
         // The type attribute indexes CircleIndicatorType.values() directly, so it must be 0 to 3;
         // a larger value throws when the enum is looked up below.
-        int type = ta.getInteger(7, 0);
-        itemMargin = ta.getDimensionPixelSize(1, 20);
-        itemSize = ta.getDimensionPixelSize(6, 100);
-        normalColor = ta.getColor(2, Color.GRAY);
-        selectedColor = ta.getColor(5, Color.WHITE);
-        followScroll = ta.getBoolean(0, true);
+        int type = ta.getInteger(R.styleable.CircleIndicator_ci_type, 0);
+        itemMargin = ta.getDimensionPixelSize(R.styleable.CircleIndicator_ci_itemMargin, 20);
+        itemSize = ta.getDimensionPixelSize(R.styleable.CircleIndicator_ci_itemSize, 100);
+        normalColor = ta.getColor(R.styleable.CircleIndicator_ci_normalColor, Color.GRAY);
+        selectedColor = ta.getColor(R.styleable.CircleIndicator_ci_selectedColor, Color.WHITE);
+        followScroll = ta.getBoolean(R.styleable.CircleIndicator_ci_followScroll, true);
         // The bar width defaults to itemSize, so CIRTORECT without a width draws a bar the size of
         // one dot.
-        rectWidth = ta.getDimensionPixelSize(3, itemSize);
-        scaleFactor = ta.getFloat(4, 1.0f);
+        rectWidth = ta.getDimensionPixelSize(R.styleable.CircleIndicator_ci_rectWidth, itemSize);
+        scaleFactor = ta.getFloat(R.styleable.CircleIndicator_ci_scaleFactor, 1.0f);
         ta.recycle();
 
         paint = new Paint();

@@ -5,6 +5,8 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.zenvaro.renbedex.R;
+
 import res.StyleableIds;
 
 import app.util.NightModeUtils;
@@ -22,7 +24,7 @@ public class StatusBarView extends View {
         this.statusBarHeight = NightModeUtils.getStatusBarHeight(context);
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, StyleableIds.StatusBarView);
-            boolean translucentDrawable = ta.getBoolean(0, true);
+            boolean translucentDrawable = ta.getBoolean(R.styleable.StatusBarView_sbv_translucentDrawable, true);
             if (translucentDrawable) {
                 // The colour is only applied when the attribute is true or absent; otherwise the
                 // background from XML is kept.
