@@ -53,24 +53,24 @@ public class JsBridge {
             e.printStackTrace();
             return;
         }
-        String method = json.optString("action");
-        if (method.equals("documentReady")) {
+        String action = json.optString("action");
+        if (action.equals("documentReady")) {
             notifyDocumentReady();
-        } else if (method.equals("goToLogin")) {
+        } else if (action.equals("goToLogin")) {
             launchLoginOnUi();
-        } else if (method.equals("finish")) {
+        } else if (action.equals("finish")) {
             final Activity activity = activityRef.get();
             if (activity == null) {
                 return;
             }
             activity.finish();
         } else {
-            handleOtherAction(method, json, params);
+            handleOtherAction(action, json, params);
             return;
         }
     }
     
-    public void handleOtherAction(String method, JSONObject json, String params) {}
+    public void handleOtherAction(String action, JSONObject json, String params) {}
 
     @JavascriptInterface
     public void goBack() {}

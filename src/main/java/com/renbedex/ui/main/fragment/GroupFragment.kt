@@ -33,25 +33,25 @@ class GroupFragment: WebViewFragment<WebViewBinding,BaseViewModel>() {
     inner class GroupJsBridge(override val activity: Activity): MainJsBridge(activity){
 
         override fun handleCustomMessage(
-            handlerName: String?,
-            data: JSONObject?,
-            callbackId: String?
+            action: String?,
+            json: JSONObject?,
+            params: String?
         ) {
             // Handles only these two names; every other message is ignored.
-            when(handlerName)
+            when(action)
             {
                 "openJDYB" -> {
                     Utils.openApp(activity)
                 }
                 "goListen" -> {
-                    // Nothing is launched when data or its "data" object is missing; a missing
+                    // Nothing is launched when json or its "data" object is missing; a missing
                     // subjectId becomes "" and launches nothing either.
-                    data?.let {
-                        val params=it.optJSONObject("data")
-                        params?.let {
-                            val subjectId = params.optString("subjectId").ifEmpty { return }
+                    json?.let {
+                        val data=it.optJSONObject("data")
+                        data?.let {
+                            val subjectId = data.optString("subjectId").ifEmpty { return }
                             PlayerLauncher.launchPlayer(
-                                activity, subjectId, params.optString("sectionId")
+                                activity, subjectId, data.optString("sectionId")
                             )
                         }
 

@@ -7,7 +7,7 @@ import org.json.JSONObject
 
 open class MainJsBridge(open val activity: Activity) : JsBridge(activity) {
 
-    override fun handleOtherAction(action: String?, param: JSONObject?, callback: String?) {
+    override fun handleOtherAction(action: String?, json: JSONObject?, params: String?) {
         // JavaScript bridge calls arrive off the main thread, so every action is moved onto the UI
         // thread before touching UI or posting.
         activity.runOnUiThread {
@@ -15,7 +15,7 @@ open class MainJsBridge(open val activity: Activity) : JsBridge(activity) {
                 "changeTab" -> {
                     // A missing "data" object ends the action without posting; a missing "index"
                     // posts optInt's default of 0.
-                    val index = param?.optJSONObject("data")?.optInt("index") ?: return@runOnUiThread
+                    val index = json?.optJSONObject("data")?.optInt("index") ?: return@runOnUiThread
                     LiveEventBus.get<Int>("home_navigation_tab").post(index)
                 }
                 "hideTab" -> {
@@ -26,7 +26,7 @@ open class MainJsBridge(open val activity: Activity) : JsBridge(activity) {
                 "showTab" -> {
                     LiveEventBus.get<Int>("home_navigation_tab").post(-1001)
                 }
-                else -> handleCustomMessage(action, param, callback)
+                else -> handleCustomMessage(action, json, params)
             }
         }
     }
@@ -34,5 +34,5 @@ open class MainJsBridge(open val activity: Activity) : JsBridge(activity) {
     /**
      * Called on the UI thread for any action not handled here; does nothing unless overridden.
      */
-    open fun handleCustomMessage(action: String?, param: JSONObject?, callback: String?) {}
+    open fun handleCustomMessage(action: String?, json: JSONObject?, params: String?) {}
 }

@@ -144,15 +144,15 @@ class MemoryFragment : WebViewFragment<WebViewBinding, BaseViewModel>() {
         }
 
         override fun handleCustomMessage(
-            handlerName: String?,
-            data: JSONObject?,
-            callbackId: String?
+            action: String?,
+            json: JSONObject?,
+            params: String?
         ) {
-            // Handler names that match no branch are ignored without a reply, and callbackId is
-            // never used here.
-            when (handlerName) {
+            // Actions that match no branch are ignored without a reply, and params is never used
+            // here.
+            when (action) {
                 "shareImage" -> {
-                    val data = data?.optJSONObject("data") ?: return
+                    val data = json?.optJSONObject("data") ?: return
                     // optString returns "" rather than null for a missing key; an empty string
                     // or a null bitmap stops the share.
                     val imgData = data.optString("imageBase64").ifEmpty { return }
@@ -179,7 +179,7 @@ class MemoryFragment : WebViewFragment<WebViewBinding, BaseViewModel>() {
                 }
 
                 "updateUserInfo" -> {
-                    val data = data?.optJSONObject("data") ?: return
+                    val data = json?.optJSONObject("data") ?: return
                     // If no user is stored, user is null, the field updates are skipped and
                     // saveUser still receives null.
                     val user = UserUtils.getInstance().loadUser()
@@ -199,7 +199,7 @@ class MemoryFragment : WebViewFragment<WebViewBinding, BaseViewModel>() {
                 }
                 // 开始上报
                 "startReport" -> {
-                    val data = data?.optJSONObject("data") ?: return
+                    val data = json?.optJSONObject("data") ?: return
                     // A missing trainingId becomes "" rather than null, which ends the action.
                     val id = data.optString("trainingId").ifEmpty { return }
                     reportTimer.onTrainingStart(id)
@@ -210,9 +210,9 @@ class MemoryFragment : WebViewFragment<WebViewBinding, BaseViewModel>() {
                 }
                 // 听一听
                 "goListen" -> {
-                    val params = data?.optJSONObject("data") ?: return
-                    val subjectId = params.optString("subjectId").ifEmpty { return }
-                    PlayerLauncher.launchPlayer(activity, subjectId, params.optString("sectionId"))
+                    val data = json?.optJSONObject("data") ?: return
+                    val subjectId = data.optString("subjectId").ifEmpty { return }
+                    PlayerLauncher.launchPlayer(activity, subjectId, data.optString("sectionId"))
                 }
                 "goAppReserve" -> {
                     ReserveActivity.start(
@@ -231,8 +231,8 @@ class MemoryFragment : WebViewFragment<WebViewBinding, BaseViewModel>() {
                 }
 
                 "otherExercise" -> {
-                    val params = data?.optJSONObject("data") ?: return
-                    val url = params.optString("url").ifEmpty { return }
+                    val data = json?.optJSONObject("data") ?: return
+                    val url = data.optString("url").ifEmpty { return }
                     DoExerciseActivity.start(
                         requireContext(), url
                     )

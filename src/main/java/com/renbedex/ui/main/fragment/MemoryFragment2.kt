@@ -69,12 +69,12 @@ class MemoryFragment2 : WebViewFragment<WebViewBinding, BaseViewModel>() {
         /**
          * Runs on the UI thread via MainJsBridge; unknown actions are ignored.
          */
-        override fun handleCustomMessage(action: String?, param: JSONObject?, callback: String?) {
+        override fun handleCustomMessage(action: String?, json: JSONObject?, params: String?) {
             when (action) {
                 "startReport" -> {
                     // optString returns an empty string rather than null for a missing key, so
                     // an empty value skips the call as a missing "data" object does.
-                    val trainingId = param?.optJSONObject("data")?.optString("trainingId")?.ifEmpty { null } ?: return
+                    val trainingId = json?.optJSONObject("data")?.optString("trainingId")?.ifEmpty { null } ?: return
                     reportTimer.onTrainingStart(trainingId)
                 }
                 "pauseReport" -> {
@@ -82,7 +82,7 @@ class MemoryFragment2 : WebViewFragment<WebViewBinding, BaseViewModel>() {
                 }
                 "otherExercise" -> {
                     // Same rule as above: a missing "url" starts nothing.
-                    val url = param?.optJSONObject("data")?.optString("url")?.ifEmpty { null } ?:return
+                    val url = json?.optJSONObject("data")?.optString("url")?.ifEmpty { null } ?:return
                     // Uses the fragment's context, which throws if the fragment is no longer
                     // attached.
                     DoExerciseActivity.start(this@MemoryFragment2.requireContext(),url)
