@@ -42,8 +42,8 @@ class WebViewDelegate() {
 
     interface WebViewCallBack {
         fun onFileChooser(
-            callback: ValueCallback<Array<Uri?>?>?,
-            params: WebChromeClient.FileChooserParams?
+            filePathCallback: ValueCallback<Array<Uri?>?>?,
+            fileChooserParams: WebChromeClient.FileChooserParams?
         )
 
         fun onBackIntercepted(): Boolean = false  // 默认不拦截
