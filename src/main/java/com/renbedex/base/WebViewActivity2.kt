@@ -179,7 +179,7 @@ abstract class WebViewActivity2<D : ViewDataBinding, V : BaseViewModel> : BaseAc
     }
 
     /**
-     * Single-image picker; 0x2710 (10000) is the request code under which the result reaches
+     * Single-image picker; 10000 is the request code under which the result reaches
      * onActivityResult.
      */
     fun openImagePicker() {
@@ -188,7 +188,7 @@ abstract class WebViewActivity2<D : ViewDataBinding, V : BaseViewModel> : BaseAc
             .setSpanCount(4)
             .setShowCamera(true)
             .setOnMaxReached { ToastUtils.show("最多选择1张图片") }
-            .start(this, 0x2710)
+            .start(this, 10000)
     }
 
     fun onCameraPermissionGranted() {

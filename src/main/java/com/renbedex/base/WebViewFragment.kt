@@ -31,7 +31,7 @@ import app.util.CameraHelper
 abstract class WebViewFragment<D : ViewDataBinding, V : BaseViewModel> : BaseFragment<D, V>() {
 
     /**
-     * Assigned in initData; the loadUrl and refreshData2 helpers check isInitialized, the
+     * Assigned in initData; the loadUrl and refreshData helpers check isInitialized, the
      * lifecycle overrides do not.
      */
     lateinit var webViewDelegate: WebViewDelegate
@@ -157,7 +157,7 @@ abstract class WebViewFragment<D : ViewDataBinding, V : BaseViewModel> : BaseFra
             .setSpanCount(4)
             .setShowCamera(true)
             .setOnMaxReached { ToastUtils.show("最多选择1张图片") }
-            .startFromFragment(this, 0x2710)
+            .startFromFragment(this, 10000)
     }
 
     fun onCameraPermissionGranted() {
@@ -234,7 +234,7 @@ abstract class WebViewFragment<D : ViewDataBinding, V : BaseViewModel> : BaseFra
         webViewDelegate.loadUrl(url ?: getUrl())
     }
 
-    fun refreshData2() {
+    fun refreshData() {
         // 确保 delegate 已初始化
         if (!::webViewDelegate.isInitialized) return
         // Calls a page-defined refreshData(); if the page lacks it, nothing on this side notices.

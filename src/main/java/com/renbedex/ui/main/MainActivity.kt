@@ -64,10 +64,10 @@ open class MainActivity : BaseActivity<MainBinding, BaseViewModel>() {
                 when (type) {
                     0 -> {
                         //记忆中心
-                        val index1 = fragments.indexOfFirst { it is MemoryFragment }
-                        if (index1 >= 0) {
-                            selectTab(index1)
-                            (fragments[index1] as WebViewFragment<*, *>).refreshData2()
+                        val index = fragments.indexOfFirst { it is MemoryFragment }
+                        if (index >= 0) {
+                            selectTab(index)
+                            (fragments[index] as WebViewFragment<*, *>).refreshData()
                         }
                     }
                     1 -> {
@@ -75,15 +75,15 @@ open class MainActivity : BaseActivity<MainBinding, BaseViewModel>() {
                         val index = fragments.indexOfFirst { it is GroupFragment }
                         if (index >= 0) {
                             selectTab(index)
-                            (fragments[index] as WebViewFragment<*, *>).refreshData2()
+                            (fragments[index] as WebViewFragment<*, *>).refreshData()
                         }
                     }
                     2 -> {
                         //记错题
-                        val index1 = fragments.indexOfFirst { it is MemoryFragment2 }
-                        if (index1 >= 0) {
-                            selectTab(index1)
-                            (fragments[index1] as WebViewFragment<*, *>).refreshData2()
+                        val index = fragments.indexOfFirst { it is MemoryFragment2 }
+                        if (index >= 0) {
+                            selectTab(index)
+                            (fragments[index] as WebViewFragment<*, *>).refreshData()
                         }
                     }
                     3 -> {
@@ -91,7 +91,7 @@ open class MainActivity : BaseActivity<MainBinding, BaseViewModel>() {
                         val index = fragments.indexOfFirst { it is MeFragment }
                         if (index >= 0) {
                             selectTab(index)
-                            (fragments[index] as? WebViewFragment<*, *>)?.refreshData2()
+                            (fragments[index] as? WebViewFragment<*, *>)?.refreshData()
                         }
                     }
                     -1000 -> {
@@ -182,7 +182,7 @@ open class MainActivity : BaseActivity<MainBinding, BaseViewModel>() {
             // Page 3 is not refreshed when it is selected this way, unlike the event path, which
             // refreshes it.
             if (position != 3)
-                (fragments[position] as WebViewFragment<*, *>).refreshData2()
+                (fragments[position] as WebViewFragment<*, *>).refreshData()
         }
     }
 
