@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class ImageFolderLoader implements LoaderManager.LoaderCallbacks<Cursor> {
     private ImageFolderCallback callback;
-    private FragmentActivity fragment;
+    private FragmentActivity activity;
 
     /**
      * Order matters: the gif filter in onCreateLoader refers to PROJECTION[0], the DATA path
@@ -32,15 +32,14 @@ public class ImageFolderLoader implements LoaderManager.LoaderCallbacks<Cursor> 
      */
     private final String[] PROJECTION = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media._ID};
 
-    public ImageFolderLoader(FragmentActivity fragment, ImageFolderCallback callback) {
+    public ImageFolderLoader(FragmentActivity activity, ImageFolderCallback callback) {
         this.callback = callback;
-        this.fragment = fragment;
+        this.activity = activity;
     }
 
     private Uri getImageUri(Cursor data) {
         long id = data.getLong(data.getColumnIndex(MediaStore.Images.Media._ID));
-        Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
-        return uri;
+        return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
     }
 
     @Override
@@ -48,13 +47,13 @@ public class ImageFolderLoader implements LoaderManager.LoaderCallbacks<Cursor> 
         // Only ids 0 and 1 are handled; any other id yields null.
         CursorLoader cursorLoader = null;
         if (id == 0) {//加载全部图片
-            cursorLoader = new CursorLoader(fragment, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, PROJECTION,
+            cursorLoader = new CursorLoader(activity, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, PROJECTION,
                     null,
                     null,
                     MediaStore.Images.Media.DATE_ADDED + " DESC");
         } else if (id == 1) {//加载除gif外的图片
             // Drops any row whose path contains ".gif" anywhere, including in a directory name.
-            cursorLoader = new CursorLoader(fragment, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, PROJECTION,
+            cursorLoader = new CursorLoader(activity, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, PROJECTION,
                     PROJECTION[0] + " not like '%.gif%'",
                     null,
                     MediaStore.Images.Media.DATE_ADDED + " DESC");
@@ -75,14 +74,14 @@ public class ImageFolderLoader implements LoaderManager.LoaderCallbacks<Cursor> 
             data.moveToFirst();
             do {
                 String path = data.getString(data.getColumnIndex(MediaStore.Images.Media.DATA));
-                File apkFile = new File(path);
-                File apkParentFile = apkFile.getParentFile();
+                File imageFile = new File(path);
+                File parentFile = imageFile.getParentFile();
                 Uri imageUri = getImageUri(data);
                 // A path with no parent, such as the root, is used as its own folder.
-                if (apkParentFile == null) {
-                    apkParentFile = apkFile;
+                if (parentFile == null) {
+                    parentFile = imageFile;
                 }
-                ImageFolder tempImageFolder = new ImageFolder(apkParentFile.getAbsolutePath(), apkParentFile.getName());
+                ImageFolder tempImageFolder = new ImageFolder(parentFile.getAbsolutePath(), parentFile.getName());
                 // Folders are matched through ImageFolder equality and kept in order of first
                 // appearance, so with the DATE_ADDED DESC sort the folder holding the newest image
                 // comes first.
@@ -110,7 +109,7 @@ public class ImageFolderLoader implements LoaderManager.LoaderCallbacks<Cursor> 
      * Requests id 0, the query that includes GIFs.
      */
     public void loadImages() {
-        LoaderManager.getInstance(fragment).initLoader(0, null, this);
+        LoaderManager.getInstance(activity).initLoader(0, null, this);
     }
 
     public interface ImageFolderCallback {
