@@ -150,18 +150,18 @@ public class ImagePickerActivity extends AppCompatActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_picker);
 
-        folderNameView = (TextView) findViewById(R.id.folder_name);
-        backView = (ImageView) findViewById(R.id.back);
-        folderToggleView = (LinearLayout) findViewById(R.id.folder_toggle);
-        arrowView = (ImageView) findViewById(R.id.arrow);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
-        previewView = (TextView) findViewById(R.id.preview);
-        confirmView = (TextView) findViewById(R.id.confirm);
-        folderView = (ImageFolderView) findViewById(R.id.folder_view);
+        folderNameView = findViewById(R.id.folder_name);
+        backView = findViewById(R.id.back);
+        folderToggleView = findViewById(R.id.folder_toggle);
+        arrowView = findViewById(R.id.arrow);
+        recyclerView = findViewById(R.id.recycler);
+        previewView = findViewById(R.id.preview);
+        confirmView = findViewById(R.id.confirm);
+        folderView = findViewById(R.id.folder_view);
 
         bottomBar = findViewById(R.id.bottom_bar);
 
-        emptyView = (TextView) findViewById(R.id.empty);
+        emptyView = findViewById(R.id.empty);
 
         // Options come from the FilePickerUtil singleton. Without them the activity closes before
         // any listener is attached.

@@ -10,7 +10,6 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +57,6 @@ public class ImageFolderView extends LinearLayout implements View.OnClickListene
     }
 
     private int getScreenHeight(Context context) {
-        new DisplayMetrics();
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
@@ -71,7 +69,7 @@ public class ImageFolderView extends LinearLayout implements View.OnClickListene
 
     private void findViews() {
         maskView = findViewById(R.id.mask);
-        folderList = (RecyclerView) findViewById(R.id.recycler);
+        folderList = findViewById(R.id.recycler);
         maskView.setOnClickListener(this);
     }
 
