@@ -42,7 +42,7 @@ class TokenInvalidActivity : BaseActivity<ConstraintBinding, BaseViewModel>() {
         val dialog = MessageDialog.Builder(this)
             .setTitle("登录过期")
             .setMessage("登录过期，请重新登录")
-            .setNegativeButton(R.string.confirm) { dialog1: DialogInterface?, which: Int ->
+            .setNegativeButton(R.string.confirm) { _: DialogInterface?, _: Int ->
                 // 先跳转登录页，直接关闭会露出桌面
                 LoginActivity.start(this@TokenInvalidActivity)
             }
