@@ -19,8 +19,8 @@ internal class BitmapLoadCallback(
     }
 
     override fun onDenied() {
-        // Denial re-requests storage permissions with request code 4.
-        targetRef.get()?.requestPermissions(storagePermissions, 4)
+        // Denial re-requests storage permissions with request code CODE_STORAGE.
+        targetRef.get()?.requestPermissions(storagePermissions, CODE_STORAGE)
     }
 
     /** Going on from the rationale dialog asks for the permissions again. */

@@ -17,7 +17,7 @@ val storagePermissions = arrayOf(
     Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE
 )
 
-private const val CODE_STORAGE = 4
+internal const val CODE_STORAGE = 4
 
 /**
  * If permission is already held, the bitmap is saved at once; otherwise it is kept in
