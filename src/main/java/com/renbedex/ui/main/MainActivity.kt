@@ -21,7 +21,7 @@ import com.renbedex.base.WebViewFragment
 import com.renbedex.ui.main.fragment.GroupFragment
 import com.renbedex.ui.main.fragment.MeFragment
 import com.renbedex.ui.main.fragment.MemoryFragment
-import com.renbedex.ui.main.fragment.MemoryFragment2
+import com.renbedex.ui.main.fragment.WrongQuestionFragment
 import com.renbedex.utils.KvStore
 import com.renbedex.utils.UserUtils
 import com.renbedex.utils.Utils
@@ -80,7 +80,7 @@ open class MainActivity : BaseActivity<MainBinding, BaseViewModel>() {
                     }
                     2 -> {
                         //记错题
-                        val index = fragments.indexOfFirst { it is MemoryFragment2 }
+                        val index = fragments.indexOfFirst { it is WrongQuestionFragment }
                         if (index >= 0) {
                             selectTab(index)
                             (fragments[index] as WebViewFragment<*, *>).refreshData()
@@ -195,7 +195,7 @@ open class MainActivity : BaseActivity<MainBinding, BaseViewModel>() {
         // list takes those and builds only the missing ones.
         fragments.add(supportFragmentManager.findFragmentByTag("f0") ?: MemoryFragment())
         fragments.add(supportFragmentManager.findFragmentByTag("f1") ?: GroupFragment())
-        fragments.add(supportFragmentManager.findFragmentByTag("f2") ?: MemoryFragment2())
+        fragments.add(supportFragmentManager.findFragmentByTag("f2") ?: WrongQuestionFragment())
         fragments.add(supportFragmentManager.findFragmentByTag("f3") ?: MeFragment())
 
         binding.viewPager.setAdapter(MainPagerAdapter(this, fragments))

@@ -13,7 +13,7 @@ import com.renbedex.ui.main.DoExerciseActivity
 import com.renbedex.utils.WebTimeTracker
 import org.json.JSONObject
 
-class MemoryFragment2 : WebViewFragment<WebViewBinding, BaseViewModel>() {
+class WrongQuestionFragment : WebViewFragment<WebViewBinding, BaseViewModel>() {
     private val reportTimer = WebTimeTracker()
 
     override fun onPause() {
@@ -28,8 +28,8 @@ class MemoryFragment2 : WebViewFragment<WebViewBinding, BaseViewModel>() {
         reportTimer.onForeground()
     }
 
-    override fun getJavascriptInterface(): MemoryJsBridge {
-        return MemoryJsBridge(requireActivity())
+    override fun getJavascriptInterface(): WrongQuestionJsBridge {
+        return WrongQuestionJsBridge(requireActivity())
     }
 
     override fun initView() {
@@ -55,7 +55,7 @@ class MemoryFragment2 : WebViewFragment<WebViewBinding, BaseViewModel>() {
 
     override fun getUrl() = "https://web.example/sub/wrongQuestionBook/index"
 
-    inner class MemoryJsBridge(override val activity: Activity) : MainJsBridge(activity) {
+    inner class WrongQuestionJsBridge(override val activity: Activity) : MainJsBridge(activity) {
 
         /**
          * Called by the page on the JavaScript bridge thread, not the UI thread; trainingId is
@@ -85,7 +85,7 @@ class MemoryFragment2 : WebViewFragment<WebViewBinding, BaseViewModel>() {
                     val url = json?.optJSONObject("data")?.optString("url")?.ifEmpty { null } ?:return
                     // Uses the fragment's context, which throws if the fragment is no longer
                     // attached.
-                    DoExerciseActivity.start(this@MemoryFragment2.requireContext(),url)
+                    DoExerciseActivity.start(this@WrongQuestionFragment.requireContext(),url)
                 }
             }
         }
