@@ -25,7 +25,7 @@ abstract class BaseActivity<D : ViewDataBinding, V : BaseViewModel> : AppCompatA
         return binding.root.findViewById(id)
     }
 
-    open fun setTitle2(sequence: CharSequence?) {
+    open fun setTitleText(sequence: CharSequence?) {
         if (!TextUtils.isEmpty(sequence)) {
             val titleView: AppCompatTextView = findTitleView(R.id.title_tv) ?: return
             titleView.text = sequence
@@ -57,9 +57,9 @@ abstract class BaseActivity<D : ViewDataBinding, V : BaseViewModel> : AppCompatA
         if (isWhiteStyle()) {
             NightModeUtils.applyNightMode(this)
         }
-        binding = DataBindingUtil.setContentView(this, getLayoutId2())
+        binding = DataBindingUtil.setContentView(this, getLayoutId())
         binding.lifecycleOwner = this
-        setTitle2(getPageTitle())
+        setTitleText(getPageTitle())
         val viewModelClass = getViewModelClass()
         if (viewModelClass != null) {
             viewModel = ViewModelProvider(this).get(viewModelClass)
@@ -68,7 +68,7 @@ abstract class BaseActivity<D : ViewDataBinding, V : BaseViewModel> : AppCompatA
         initData()
     }
 
-    abstract fun getLayoutId2(): Int
+    abstract fun getLayoutId(): Int
 
     open fun getPageTitle(): String? = null
 

@@ -9,7 +9,7 @@ import com.zenvaro.widget.StateHeadLayout
 
 open class HeadWebViewActivity : WebViewActivity2<AbstractHeadWebBinding, BaseViewModel>() {
 
-    override fun getLayoutId2(): Int = R.layout.activity_webview_head
+    override fun getLayoutId(): Int = R.layout.activity_webview_head
     override fun getStateLayout(): StateHeadLayout = binding.headLayout
     override fun getWebView(): JDWebView = binding.webView
     override fun getTitleView(): TextView = binding.headLayout.titleTv

@@ -8,7 +8,7 @@ import com.zenvaro.widget.StateConstraintLayout
 
 open class WebViewActivity : WebViewActivity2<AbstractWebConstraintBinding, BaseViewModel>() {
 
-    override fun getLayoutId2(): Int = R.layout.activity_webview
+    override fun getLayoutId(): Int = R.layout.activity_webview
     override fun getStateLayout(): StateConstraintLayout = binding.constraintLayout
     override fun getWebView(): JDWebView = binding.webView
 

@@ -58,7 +58,7 @@ class LoginActivity : BaseActivity<LoginBinding, LoginViewModel>(), View.OnClick
         }
     }
 
-    override fun getLayoutId2(): Int = R.layout.activity_login
+    override fun getLayoutId(): Int = R.layout.activity_login
     override fun getViewModelClass(): Class<LoginViewModel> = LoginViewModel::class.java
     override fun isWhiteStyle(): Boolean = true
 

@@ -29,7 +29,7 @@ class PwdChangeActivity : BaseActivity<PwdChangeBinding, PwdChangeViewModel>(), 
         return if (bundle != null && bundle.getBoolean("findPwd", true)) "找回密码" else "修改密码"
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_pwd_change
     }
 

@@ -51,7 +51,7 @@ open class MainActivity : BaseActivity<MainBinding, BaseViewModel>() {
     private var lastBackTime: Long = 0
     private var currentTab = 0
 
-    override fun getLayoutId2() = R.layout.activity_main
+    override fun getLayoutId() = R.layout.activity_main
 
     override fun isWhiteStyle() = true
 

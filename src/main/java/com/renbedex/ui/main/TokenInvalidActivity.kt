@@ -23,7 +23,7 @@ class TokenInvalidActivity : BaseActivity<ConstraintBinding, BaseViewModel>() {
         showLoginExpiredDialog()
     }
 
-    override fun getLayoutId2(): Int = R.layout.activity_token
+    override fun getLayoutId(): Int = R.layout.activity_token
 
     /**
      * Back does nothing here, so the user has to go through the confirm button.

@@ -31,7 +31,7 @@ class PlayerActivity : BaseActivity<InteractionControlBinding, PlayerViewModel>(
     // 1 while the interaction check loop is running
     private var interactionCheckState = -1
 
-    override fun getLayoutId2() = R.layout.activity_player
+    override fun getLayoutId() = R.layout.activity_player
     override fun getViewModelClass() = PlayerViewModel::class.java
 
     private fun checkInteraction(position:Int) {

@@ -18,7 +18,7 @@ class AboutActivity :
     override fun getViewModelClass(): Class<SettingViewModel> =
         SettingViewModel::class.java
 
-    override fun getLayoutId2(): Int = R.layout.activity_about
+    override fun getLayoutId(): Int = R.layout.activity_about
 
     override fun initView() {
         // Each response clears the in-flight flag, so the version row can be tapped again.

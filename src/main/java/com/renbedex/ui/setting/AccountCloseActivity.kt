@@ -11,5 +11,5 @@ class AccountCloseActivity :
     /**
      * Only supplies the layout; this screen has no view or data setup here.
      */
-    override fun getLayoutId2(): Int = R.layout.activity_account_close
+    override fun getLayoutId(): Int = R.layout.activity_account_close
 }

@@ -23,7 +23,7 @@ class FeedBackActivity :
     override fun getViewModelClass(): Class<SettingViewModel> =
         SettingViewModel::class.java
 
-    override fun getLayoutId2(): Int = R.layout.activity_feed_back
+    override fun getLayoutId(): Int = R.layout.activity_feed_back
 
     private var reasonType = 0
     /**

@@ -22,7 +22,7 @@ class SettingActivity :
     override fun getViewModelClass(): Class<SettingViewModel> =
         SettingViewModel::class.java
 
-    override fun getLayoutId2(): Int = R.layout.activity_setting
+    override fun getLayoutId(): Int = R.layout.activity_setting
 
     override fun initView() {
         viewModel.logoutLiveData.observe(this) {

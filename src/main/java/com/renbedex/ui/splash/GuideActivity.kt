@@ -21,7 +21,7 @@ import app.util.ScreenUtils
 import imaging.ImageSizer
 
 class GuideActivity : BaseActivity<AbstractBannerBinding, SplashViewModel>() {
-	override fun getLayoutId2(): Int = R.layout.activity_guide
+	override fun getLayoutId(): Int = R.layout.activity_guide
 	override fun getViewModelClass(): Class<SplashViewModel> = SplashViewModel::class.java
 	private var toMain = false
 

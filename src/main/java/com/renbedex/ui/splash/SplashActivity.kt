@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import report.ReportCallback
 
 class SplashActivity : BaseActivity<FrameBinding, SplashViewModel>() {
-	override fun getLayoutId2(): Int = R.layout.activity_splash
+	override fun getLayoutId(): Int = R.layout.activity_splash
 	override fun getViewModelClass(): Class<SplashViewModel> = SplashViewModel::class.java
 	private var job: ReceiveChannel<Unit>? = null
 	private var networkCallback: NetworkUtils.NetworkStateCallback? = null

@@ -22,7 +22,7 @@ class PersonalInfoActivity : BaseActivity<ProfileBinding, BaseViewModel>() {
         return "个人信息"
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_personal_info
     }
 

@@ -17,7 +17,7 @@ import toast.ToastUtils
 
 class UpdatePersonalInfoActivity : BaseActivity<PersonalInfoBinding, PersonalInfoViewModel>() {
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_personal_update_info
     }
 
