@@ -16,13 +16,13 @@ import com.zenvaro.renbedex.BR;
 import com.zenvaro.renbedex.R;
 import com.zenvaro.widget.StateImageView;
 
-import app.binding.LoginBinding2;
+import app.binding.MeBinding;
 
 /**
  * Binding of fragment_me: the one click listener goes to the five clickable rows (slots 1-5);
  * avatar, name and school texts are looked up by id.
  */
-public class MeFragmentBinding extends LoginBinding2 {
+public class MeFragmentBinding extends MeBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -32,7 +32,7 @@ import binding.VideoControlBinding;
 import binding.VideoIndicatorBinding;
 import app.binding.WebConstraintBinding;
 import app.binding.WebViewBindingImpl;
-import app.binding.WebViewBindingImpl2;
+import app.binding.VideoInteractionBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -317,7 +317,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_VIEWVIDEOINTRACTION: {
           if("layout/view_video_intraction_0".equals(tag)) {
-            return new WebViewBindingImpl2(bindingComponent, view);
+            return new VideoInteractionBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for view_video_intraction is invalid. Received: " + tag);
         }

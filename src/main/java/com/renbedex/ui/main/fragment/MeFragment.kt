@@ -3,7 +3,7 @@ package com.renbedex.ui.main.fragment
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.view.View
-import app.binding.LoginBinding2
+import app.binding.MeBinding
 import app.dialog.MessageDialog
 import app.throttle.RateLimiter
 import app.util.AppUtils
@@ -18,7 +18,7 @@ import com.renbedex.ui.userinfo.PersonalInfoActivity
 import com.renbedex.utils.UserUtils
 import image.ImageLoader
 
-class MeFragment : BaseFragment<LoginBinding2, BaseViewModel>() {
+class MeFragment : BaseFragment<MeBinding, BaseViewModel>() {
     override fun getLayoutId() =R.layout.fragment_me
     override fun getViewModelClass(): Class<BaseViewModel> {
         return BaseViewModel::class.java

@@ -10,7 +10,7 @@ import android.view.View
 import android.webkit.JavascriptInterface
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
-import app.binding.WebViewBinding2
+import app.binding.VideoInteractionBinding
 import app.throttle.RateLimiter
 import app.util.AppLog
 import app.util.ScreenUtils
@@ -50,7 +50,7 @@ class InteractionLayout(
     private var summaryShown = false
     private var tipsOpen = true
 
-    private lateinit var binding: WebViewBinding2
+    private lateinit var binding: VideoInteractionBinding
     private lateinit var section: Section
 
     lateinit var quizTimer: SpendTimer

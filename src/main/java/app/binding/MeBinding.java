@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Holds eight of the fourteen views the constructor receives. The other six are not stored.
  */
-public abstract class LoginBinding2 extends ViewDataBinding {
+public abstract class MeBinding extends ViewDataBinding {
 
     @NonNull
     public final com.google.android.material.imageview.ShapeableImageView avatarImage;
@@ -43,7 +43,7 @@ public abstract class LoginBinding2 extends ViewDataBinding {
      * switchText is set from the passwordText argument. agreementIcon, authCardLayout, authText
      * and statusBar are not kept.
      */
-    protected LoginBinding2(Object _bindingComponent, View _root, int _localFieldCount, androidx.appcompat.widget.AppCompatImageView agreementIcon, LinearLayout captchaLayout, androidx.cardview.widget.CardView authCardLayout, androidx.appcompat.widget.AppCompatTextView authText, LinearLayout passwordLayout, androidx.appcompat.widget.AppCompatTextView passwordText, LinearLayout phoneLayout, com.zenvaro.widget.StateImageView clearIcon, com.renbedex.widget.StatusBarView statusBar, com.google.android.material.imageview.ShapeableImageView avatarImage, androidx.constraintlayout.widget.ConstraintLayout cardLayout, androidx.appcompat.widget.AppCompatTextView captchaText) {
+    protected MeBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.appcompat.widget.AppCompatImageView agreementIcon, LinearLayout captchaLayout, androidx.cardview.widget.CardView authCardLayout, androidx.appcompat.widget.AppCompatTextView authText, LinearLayout passwordLayout, androidx.appcompat.widget.AppCompatTextView passwordText, LinearLayout phoneLayout, com.zenvaro.widget.StateImageView clearIcon, com.renbedex.widget.StatusBarView statusBar, com.google.android.material.imageview.ShapeableImageView avatarImage, androidx.constraintlayout.widget.ConstraintLayout cardLayout, androidx.appcompat.widget.AppCompatTextView captchaText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.phoneLayout = phoneLayout;
         this.passwordLayout = passwordLayout;

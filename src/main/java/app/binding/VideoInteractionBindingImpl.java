@@ -13,7 +13,7 @@ import com.zenvaro.webview.JDWebView;
 /**
  * Binding for a ConstraintLayout root holding two web views and an image, with no variables.
  */
-public class WebViewBindingImpl2 extends WebViewBinding2 {
+public class VideoInteractionBindingImpl extends VideoInteractionBinding {
 
     private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -28,12 +28,12 @@ public class WebViewBindingImpl2 extends WebViewBinding2 {
     private long dirtyFlags = -1L;
     private final ConstraintLayout rootLayout;
 
-    public WebViewBindingImpl2(DataBindingComponent bindingComponent, View root) {
+    public VideoInteractionBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Size 4 is the three mapped views plus the root in slot 0.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private WebViewBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private VideoInteractionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (JDWebView) bindings[1]
                 , (AppCompatImageView) bindings[2]

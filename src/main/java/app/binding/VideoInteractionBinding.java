@@ -10,7 +10,7 @@ import com.zenvaro.webview.JDWebView;
 /**
  * Exposes two web views and an image; no binding variables are declared.
  */
-public abstract class WebViewBinding2 extends ViewDataBinding {
+public abstract class VideoInteractionBinding extends ViewDataBinding {
 
     public final JDWebView tipsWebView;
     public final AppCompatImageView tipsImage;
@@ -20,7 +20,7 @@ public abstract class WebViewBinding2 extends ViewDataBinding {
      * Order is tips web view, image, interaction web view; the implementation must cast in this
      * sequence.
      */
-    protected WebViewBinding2(Object bindingComponent, View root, int localFieldCount,
+    protected VideoInteractionBinding(Object bindingComponent, View root, int localFieldCount,
                              JDWebView tipsWebView, AppCompatImageView tipsImage, JDWebView interactionWebView) {
         super(bindingComponent, root, localFieldCount);
         this.tipsWebView = tipsWebView;
