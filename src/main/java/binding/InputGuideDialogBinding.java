@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
+import com.zenvaro.renbedex.BR;
 import com.zenvaro.renbedex.R;
 
 import app.binding.AbstractActionBinding;
@@ -48,7 +49,7 @@ public class InputGuideDialogBinding extends AbstractActionBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
 
@@ -79,7 +80,7 @@ public class InputGuideDialogBinding extends AbstractActionBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (13 == variableId) {
+        if (BR.clickListener == variableId) {
             setClickListener((View.OnClickListener) variable);
             return true;
         }

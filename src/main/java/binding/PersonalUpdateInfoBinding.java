@@ -13,6 +13,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.renbedex.ui.userinfo.PersonalInfoViewModel;
+import com.zenvaro.renbedex.BR;
 import com.zenvaro.renbedex.R;
 import com.zenvaro.widget.StateHeadLayout;
 
@@ -56,7 +57,7 @@ public class PersonalUpdateInfoBinding extends PersonalInfoBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
 
@@ -66,7 +67,7 @@ public class PersonalUpdateInfoBinding extends PersonalInfoBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -87,9 +88,9 @@ public class PersonalUpdateInfoBinding extends PersonalInfoBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (13 == variableId) {
+        if (BR.clickListener == variableId) {
             setOnClickListener((View.OnClickListener) variable);
-        } else if (24 == variableId) {
+        } else if (BR.viewModel == variableId) {
             setViewModel((PersonalInfoViewModel) variable);
         } else {
             return false;

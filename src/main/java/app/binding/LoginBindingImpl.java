@@ -18,6 +18,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.zenvaro.renbedex.BR;
 import com.zenvaro.renbedex.R;
 import com.zenvaro.widget.StateTextView;
 import com.renbedex.ui.login.LoginViewModel;
@@ -234,9 +235,9 @@ public class LoginBindingImpl extends LoginBinding  {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (variableId == 13) {
+        if (variableId == BR.clickListener) {
             setClickListener((View.OnClickListener) variable);
-        } else if (variableId == 24) {
+        } else if (variableId == BR.viewModel) {
             setViewModel((LoginViewModel) variable);
         } else {
             return false;
@@ -254,7 +255,7 @@ public class LoginBindingImpl extends LoginBinding  {
         }
         // Announces the change under the property id 13, so observers of this binding are told
         // about it.
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
     @Override
@@ -267,7 +268,7 @@ public class LoginBindingImpl extends LoginBinding  {
         }
         // Announces the change under the property id 24, so observers of this binding are told
         // about it.
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
+import com.zenvaro.renbedex.BR;
 import com.zenvaro.renbedex.R;
 import com.zenvaro.widget.StateHeadLayout;
 
@@ -86,7 +87,7 @@ public class PersonalInfoBindingImpl extends ProfileBinding  {
         }
         // 13 is the binding-resource id this setter reports; listeners observing that id are told
         // of the change.
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
 
@@ -111,7 +112,7 @@ public class PersonalInfoBindingImpl extends ProfileBinding  {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (13 == variableId) {
+        if (BR.clickListener == variableId) {
             setClickListener((View.OnClickListener) variable);
             return true;
         }

@@ -13,6 +13,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.zenvaro.renbedex.BR;
 import com.zenvaro.renbedex.R;
 import com.zenvaro.widget.StateHeadLayout;
 import com.zenvaro.widget.StateTextView;
@@ -190,9 +191,9 @@ public class PwdChangeBindingImpl extends PwdChangeBinding  {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (variableId == 13) {
+        if (variableId == BR.clickListener) {
             setOnClickListener((View.OnClickListener) variable);
-        } else if (variableId == 24) {
+        } else if (variableId == BR.viewModel) {
             setViewModel((PwdChangeViewModel) variable);
         } else {
             return false;
@@ -207,7 +208,7 @@ public class PwdChangeBindingImpl extends PwdChangeBinding  {
             // Bit 0x20 only reaches the branch that sets click listeners (mask 0xa0).
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
     @Override
@@ -219,7 +220,7 @@ public class PwdChangeBindingImpl extends PwdChangeBinding  {
             mDirtyFlags |= 0x40L;
         }
         // 24 is the binding-resource id for the view model property.
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
