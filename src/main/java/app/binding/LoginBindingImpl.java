@@ -28,7 +28,7 @@ import shape.ConstraintBindingAdapters;
 
 /**
  * Binds the login layout to a LoginViewModel and a click listener. Each bit of dirtyFlags marks
- * one input: 0x1 agreementChecked, 0x2 password, 0x4 loginEnabled, 0x8 verifyCode, 0x10 account,
+ * one input: 0x1 passwordMode, 0x2 password, 0x4 loginEnabled, 0x8 verifyCode, 0x10 account,
  * 0x20 clickListener, 0x40 viewModel, 0x80 a full rebind. Views are refreshed only for the bits
  * that are set.
  */
@@ -275,7 +275,7 @@ public class LoginBindingImpl extends LoginBinding  {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the id passed to updateLiveDataRegistration in executeBindings. Ids 0 to
-        // 4 map to agreementChecked, password, loginEnabled, verifyCode and account. An unknown id
+        // 4 map to passwordMode, password, loginEnabled, verifyCode and account. An unknown id
         // schedules nothing.
         switch (localFieldId) {
             case 0 :
@@ -292,7 +292,7 @@ public class LoginBindingImpl extends LoginBinding  {
         return false;
     }
     /**
-     * Id 0 (agreementChecked) sets bit 0x1. fieldId 0 means the whole LiveData value changed. Any
+     * Id 0 (passwordMode) sets bit 0x1. fieldId 0 means the whole LiveData value changed. Any
      * other fieldId is ignored and returns false, so no rebind is scheduled.
      */
     private boolean onPasswordModeChanged(MutableLiveData<Boolean> ViewmModelHasAgreementChecked, int fieldId) {
@@ -381,26 +381,26 @@ public class LoginBindingImpl extends LoginBinding  {
         // view-model getters are called.
         if ((dirtyFlags & 0xdfL) != 0) {
 
-            // 0xc1 is full rebind, viewModel, or agreementChecked. For example, 0x40 alone gives
+            // 0xc1 is full rebind, viewModel, or passwordMode. For example, 0x40 alone gives
             // 0x40 & 0xc1 = 0x40, so this block runs.
             if ((dirtyFlags & 0xc1L) != 0) {
 
-                    // read viewModel.getAgreementChecked()
-                    LiveData<Boolean> viewModelAgreementChecked = null;
+                    // read viewModel.getPasswordMode()
+                    LiveData<Boolean> viewModelPasswordMode = null;
                     if (ViewModel != null) {
-                        viewModelAgreementChecked = ViewModel.getAgreementChecked();
+                        viewModelPasswordMode = ViewModel.getPasswordMode();
                     }
                     // Registers id 0 on this LiveData and drops the previous one. A null view
                     // model therefore stops observing anything.
-                    updateLiveDataRegistration(0, viewModelAgreementChecked);
+                    updateLiveDataRegistration(0, viewModelPasswordMode);
 
-                    // read viewModel.getAgreementChecked().getValue()
-                    Boolean viewModelAgreementCheckedViewValue = null;
-                    if (viewModelAgreementChecked != null) {
-                        viewModelAgreementCheckedViewValue = viewModelAgreementChecked.getValue();
+                    // read viewModel.getPasswordMode().getValue()
+                    Boolean viewModelPasswordModeViewValue = null;
+                    if (viewModelPasswordMode != null) {
+                        viewModelPasswordModeViewValue = viewModelPasswordMode.getValue();
                     }
                     // a missing value counts as false
-                    viewmodelPasswordMode = viewModelAgreementCheckedViewValue != null ? viewModelAgreementCheckedViewValue : false;
+                    viewmodelPasswordMode = viewModelPasswordModeViewValue != null ? viewModelPasswordModeViewValue : false;
                 // The bits from 0x100 upward go only into the local copy, and no later test reads
                 // them.
                 if((dirtyFlags & 0xc1L) != 0) {
@@ -420,7 +420,7 @@ public class LoginBindingImpl extends LoginBinding  {
                     }
                 }
 
-                // When agreementChecked is true, the password texts are chosen, the password views
+                // When passwordMode is true, the password texts are chosen, the password views
                 // are shown and the captcha views are hidden. When it is false, the reverse
                 // happens.
                 ViewmodelPasswordMode = this.forgetText.getResources().getString(viewmodelPasswordMode ? R.string.login_password_hint : R.string.login_captcha_hint);

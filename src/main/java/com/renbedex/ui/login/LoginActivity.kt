@@ -85,7 +85,7 @@ class LoginActivity : BaseActivity<LoginBinding, LoginViewModel>(), View.OnClick
     override fun initData() {
         // 从本地加载用户数据
         UserUtils.instanceLazy().loadUser()?.let { user ->
-            viewModel.agreementChecked.value = true
+            viewModel.passwordMode.value = true
             viewModel.account.value = user.username
             // 预填密码
             if (!user.passwordEncrypt.isNullOrEmpty()) {
@@ -97,7 +97,7 @@ class LoginActivity : BaseActivity<LoginBinding, LoginViewModel>(), View.OnClick
             }
         }
         // 调整初始界面
-        if (viewModel.agreementChecked.value == true) {
+        if (viewModel.passwordMode.value == true) {
             binding.phoneEdit.requestFocus()
             KeyboardUtils.showKeyboard(binding.phoneEdit, 500)
         } else {
@@ -278,7 +278,7 @@ class LoginActivity : BaseActivity<LoginBinding, LoginViewModel>(), View.OnClick
         LoadingManager.attach(this).showLoadingMessage("登录中")
 
         // 收集数据并调用 ViewModel 的登录方法
-        val accountMode = viewModel.agreementChecked.value == true
+        val accountMode = viewModel.passwordMode.value == true
         val phone = if (accountMode) {
             viewModel.account.value ?: ""
         } else {
@@ -406,8 +406,8 @@ class LoginActivity : BaseActivity<LoginBinding, LoginViewModel>(), View.OnClick
 
             R.id.login_type_tv -> {
                 // A null value counts as false, so the first tap switches to account mode.
-                viewModel.agreementChecked.value = !(viewModel.agreementChecked.value?: false)
-                if (viewModel.agreementChecked.value == true) {
+                viewModel.passwordMode.value = !(viewModel.passwordMode.value?: false)
+                if (viewModel.passwordMode.value == true) {
                     // 账户密码登录
                     if (binding.phoneEdit.text.isNullOrEmpty()) {
                         if (!binding.mobileEdit.text.isNullOrEmpty()) {

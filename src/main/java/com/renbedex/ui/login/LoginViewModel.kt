@@ -27,7 +27,7 @@ open class LoginViewModel : BaseViewModel() {
     var termsAccepted = false
     var sending = false
 
-    val agreementChecked = MutableLiveData<Boolean>()
+    val passwordMode = MutableLiveData<Boolean>()
     val loginEnabled = MutableLiveData<Boolean>()
     val phone = MutableLiveData<String>()
     val account = MutableLiveData<String>()
@@ -39,7 +39,7 @@ open class LoginViewModel : BaseViewModel() {
 
     // 根据当前登录方式校验输入，更新登录按钮是否可用
     fun updateLoginEnabled(): Boolean {
-        if (agreementChecked.value == true) {
+        if (passwordMode.value == true) {
             loginEnabled.value =
                 !account.value.isNullOrBlank() && !password.value.isNullOrBlank()
         } else {
