@@ -283,11 +283,11 @@ public class LoginBindingImpl extends LoginBinding  {
             case 1 :
                 return onPasswordChanged((MutableLiveData<String>) object, fieldId);
             case 2 :
-                return onButtonEnabledChanged((MutableLiveData<Boolean>) object, fieldId);
+                return onLoginEnabledChanged((MutableLiveData<Boolean>) object, fieldId);
             case 3 :
-                return onCaptchaChanged((MutableLiveData<String>) object, fieldId);
+                return onVerifyCodeChanged((MutableLiveData<String>) object, fieldId);
             case 4 :
-                return onPhoneChanged((MutableLiveData<String>) object, fieldId);
+                return onAccountChanged((MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
@@ -295,7 +295,7 @@ public class LoginBindingImpl extends LoginBinding  {
      * Id 0 (passwordMode) sets bit 0x1. fieldId 0 means the whole LiveData value changed. Any
      * other fieldId is ignored and returns false, so no rebind is scheduled.
      */
-    private boolean onPasswordModeChanged(MutableLiveData<Boolean> ViewmModelHasAgreementChecked, int fieldId) {
+    private boolean onPasswordModeChanged(MutableLiveData<Boolean> viewModelPasswordMode, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -307,7 +307,7 @@ public class LoginBindingImpl extends LoginBinding  {
     /**
      * Id 4 (account) sets bit 0x10.
      */
-    private boolean onPhoneChanged(MutableLiveData<String> ViewmModelAccount, int fieldId) {
+    private boolean onAccountChanged(MutableLiveData<String> viewModelAccount, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x10L;
@@ -319,7 +319,7 @@ public class LoginBindingImpl extends LoginBinding  {
     /**
      * Id 2 (loginEnabled) sets bit 0x4.
      */
-    private boolean onButtonEnabledChanged(MutableLiveData<Boolean> ViewmModelButtonEnabled, int fieldId) {
+    private boolean onLoginEnabledChanged(MutableLiveData<Boolean> viewModelLoginEnabled, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -331,7 +331,7 @@ public class LoginBindingImpl extends LoginBinding  {
     /**
      * Id 3 (verifyCode) sets bit 0x8.
      */
-    private boolean onCaptchaChanged(MutableLiveData<String> ViewmModelPassword, int fieldId) {
+    private boolean onVerifyCodeChanged(MutableLiveData<String> viewModelVerifyCode, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
@@ -343,7 +343,7 @@ public class LoginBindingImpl extends LoginBinding  {
     /**
      * Id 1 (password) sets bit 0x2.
      */
-    private boolean onPasswordChanged(MutableLiveData<String> ViewmModelVerifyCode, int fieldId) {
+    private boolean onPasswordChanged(MutableLiveData<String> viewModelPassword, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
