@@ -37,7 +37,7 @@ interface ApiService {
 
     @GET("uc/v2/getSMSCode")
     suspend fun getSmsCode(@Query("account") account: String, @Query("sign_type") signType: Int,
-                           @Query("use_type") useType: Int, @Query("verify_code_img") verify_code_img: String?): ApiPayload
+                           @Query("use_type") useType: Int, @Query("verify_code_img") verifyCodeImg: String?): ApiPayload
 
     /**
      * The source header has a default, so callers normally pass only uid. AppHeaderInterceptor
@@ -60,14 +60,14 @@ interface ApiService {
 
     @POST("uc/v1/retrievepwd")
     @FormUrlEncoded
-    suspend fun resetPassword(@Field("account") account: String, @Field("password") password: String,@Field("verify_code_sms") verfiyCodeSms: String, @Field("verify_code_img") verifyCodeImg: String?, @Field("checkPassword") checkPassword: Int?): ApiPayload
+    suspend fun resetPassword(@Field("account") account: String, @Field("password") password: String,@Field("verify_code_sms") verifyCodeSms: String, @Field("verify_code_img") verifyCodeImg: String?, @Field("checkPassword") checkPassword: Int?): ApiPayload
 
     @GET("dayquiz/user/v1/getUserInfo")
     suspend fun getUserInfo(@Header("token") token: String): User
 
     @POST("dayquiz/user/v1/updateUserInfo")
     @FormUrlEncoded
-    suspend fun updateUserInfo(@Field("username") verifyCodeImg: String): ApiPayload
+    suspend fun updateUserInfo(@Field("username") username: String): ApiPayload
 
 
     @GET("dayquiz/user/v1/getListenSectionList")

@@ -72,8 +72,8 @@ class LoginActivity : BaseActivity<LoginBinding, LoginViewModel>(), View.OnClick
 
         // 手机号输入监听
         binding.mobileEdit.setTextChangeListener(object : PhoneEditText.TextChangeListener {
-            override fun onPhoneNumberChanged(phoneNumber: String, realText: String) {
-                viewModel.phone.value = phoneNumber
+            override fun onPhoneNumberChanged(plainNumber: String, formatted: String) {
+                viewModel.phone.value = plainNumber
                 viewModel.updateLoginEnabled()
             }
         })
@@ -118,9 +118,9 @@ class LoginActivity : BaseActivity<LoginBinding, LoginViewModel>(), View.OnClick
      */
     private fun observeViewModel() {
         // 账号/密码/验证码变化时更新登录按钮状态
-        viewModel.account.observe(this) { onUsernameChanged(it) }
+        viewModel.account.observe(this) { onAccountChanged(it) }
         viewModel.password.observe(this) { onPasswordChanged(it) }
-        viewModel.verifyCode.observe(this) { onPhoneChanged(it) }
+        viewModel.verifyCode.observe(this) { onVerifyCodeChanged(it) }
 
         // 验证码发送结果
         viewModel.loginResult.observe(this) { result ->
@@ -132,16 +132,16 @@ class LoginActivity : BaseActivity<LoginBinding, LoginViewModel>(), View.OnClick
         }
     }
 
-    private fun onUsernameChanged(it: String?) {
+    private fun onAccountChanged(account: String?) {
         viewModel.updateLoginEnabled()
     }
 
     /**
      * 密码改变时更新登录按钮状态
      */
-    private fun onPasswordChanged(it: String?) {
+    private fun onPasswordChanged(password: String?) {
         // 自动填充的密码被清空后，清除自动填充标志
-        if (hasAutoFilledPassword && it.isNullOrEmpty()) {
+        if (hasAutoFilledPassword && password.isNullOrEmpty()) {
             hasAutoFilledPassword = false
         }
         viewModel.updateLoginEnabled()
@@ -150,7 +150,7 @@ class LoginActivity : BaseActivity<LoginBinding, LoginViewModel>(), View.OnClick
     /**
      * 验证码改变时更新登录按钮状态
      */
-    private fun onPhoneChanged(it: String?) {
+    private fun onVerifyCodeChanged(verifyCode: String?) {
         viewModel.updateLoginEnabled()
     }
 
@@ -383,7 +383,7 @@ class LoginActivity : BaseActivity<LoginBinding, LoginViewModel>(), View.OnClick
             }
 
             R.id.get_captcha_tv -> {
-                // While the countdown runs the button ignores taps; isSending covers the gap
+                // While the countdown runs the button ignores taps; sending covers the gap
                 // before the request returns.
                 if (countdown > 0) return
                 if (viewModel.sending) {

@@ -51,8 +51,8 @@ open class LoginViewModel : BaseViewModel() {
 
     fun login(
         isPasswordLogin: Boolean, account: String,
-        password: String, invite: String? = null,
-        isFirstLogin: String? = null
+        password: String, verifyCodeImg: String? = null,
+        inviteCode: String? = null
     ) = viewModelScope.launch {
         withContext(Dispatchers.IO) {
             // 用户登录请求
@@ -60,7 +60,7 @@ open class LoginViewModel : BaseViewModel() {
                 val loginType = if (isPasswordLogin) "1" else "2"
                 HttpManager.create(ApiService::class.java).login(
                     account, loginType, password,
-                    invite, password, isFirstLogin
+                    verifyCodeImg, password, inviteCode
                 )
             }
             val encrypted = if (isPasswordLogin) AESCrypt.cryptString(
@@ -72,10 +72,10 @@ open class LoginViewModel : BaseViewModel() {
         }
     }
 
-    fun sendMessage(account: String, ticket: String?) = viewModelScope.launch {
+    fun sendMessage(account: String, verifyCodeImg: String?) = viewModelScope.launch {
         sending = true
         val apiResult = request {
-            HttpManager.create(ApiService::class.java).getSmsCode(account, 3, 1, ticket)
+            HttpManager.create(ApiService::class.java).getSmsCode(account, 3, 1, verifyCodeImg)
         }
         loginResult.postValue(apiResult)
         sending = false

@@ -75,11 +75,11 @@ class PwdChangeActivity : BaseActivity<PwdChangeBinding, PwdChangeViewModel>(), 
                 }
             } else {
                 // These two codes mean a human-verification challenge is required before an SMS is
-                // sent; captchaPassed set to true routes the later onValidate back to sendMessage
+                // sent; isMsgValidate set to true routes the later onValidate back to sendMessage
                 // rather than to the password change.
                 if (result.apiException?.code == 100009001 || result.apiException?.code == 100009002) {
-                    captchaPassed = true
-                    showCaptcha3()
+                    isMsgValidate = true
+                    showCaptcha()
                 } else {
                     ToastUtils.showWarn(result.apiException?.message)
                 }
@@ -91,12 +91,12 @@ class PwdChangeActivity : BaseActivity<PwdChangeBinding, PwdChangeViewModel>(), 
                 ToastUtils.showSuccess("密码修改成功")
                 finish()
             } else {
-                // The same two codes on the change request set captchaPassed to false, so a passed
+                // The same two codes on the change request set isMsgValidate to false, so a passed
                 // challenge resubmits the form through validateAndSubmit. The loading dialog stays
                 // up here and is dismissed by the captcha listener callbacks.
                 if (result.apiException?.code == 100009001 || result.apiException?.code == 100009002) {
-                    captchaPassed = false
-                    showCaptcha3()
+                    isMsgValidate = false
+                    showCaptcha()
                 } else {
                     LoadingManager.dismissLoading()
                     ToastUtils.showWarn(result.apiException?.message)
@@ -139,7 +139,7 @@ class PwdChangeActivity : BaseActivity<PwdChangeBinding, PwdChangeViewModel>(), 
     private var countdown = 0
     private var countdownTask: TimerTask? = null
 
-    private var captchaPassed = false
+    private var isMsgValidate = false
     private var captchaValidate: String? = null
     override fun onClick(v: View) {
         when (v.id) {
@@ -172,12 +172,12 @@ class PwdChangeActivity : BaseActivity<PwdChangeBinding, PwdChangeViewModel>(), 
 
     companion object {
         /**
-         * The isChange argument is stored under the "findPwd" key, so passing true opens recovery
+         * The findPwd argument is stored under the "findPwd" key, so passing true opens recovery
          * mode.
          */
-        fun start(context: Context, isChange: Boolean) {
+        fun start(context: Context, findPwd: Boolean) {
             Intent(context, PwdChangeActivity::class.java).apply {
-                putExtra("findPwd", isChange)
+                putExtra("findPwd", findPwd)
             }.run {
                 context.startActivity(this)
             }
@@ -199,7 +199,7 @@ class PwdChangeActivity : BaseActivity<PwdChangeBinding, PwdChangeViewModel>(), 
         if (viewModel.canSubmit.value == true) {
             val account = viewModel.accountInput.value?.replace(" ", "")
             val password = viewModel.passwordInput.value?.replace(" ", "")
-            val capWord = viewModel.verifyCodeInput.value ?: ""
+            val verifyCode = viewModel.verifyCodeInput.value ?: ""
             if (PwdStringUtils.isDigits(password)) {
                 ToastUtils.showWarn("密码不能为纯数字")
                 return
@@ -233,7 +233,7 @@ class PwdChangeActivity : BaseActivity<PwdChangeBinding, PwdChangeViewModel>(), 
 
             viewModel.changePwd(
                 account ?: "",
-                capWord,
+                verifyCode,
                 password ?: "",
                 captchaValidate,
                 findPwd
@@ -241,7 +241,7 @@ class PwdChangeActivity : BaseActivity<PwdChangeBinding, PwdChangeViewModel>(), 
         }
     }
 
-    private fun showCaptcha3() {
+    private fun showCaptcha() {
         val captchaConfiguration: CaptchaConfiguration = CaptchaConfiguration.Builder()
             .captchaId("YOUR_CAPTCHA_ID")
             .touchOutsideDisappear(false)
@@ -252,7 +252,7 @@ class PwdChangeActivity : BaseActivity<PwdChangeBinding, PwdChangeViewModel>(), 
                     GlobalScope.launch(Dispatchers.Main) { LoadingManager.dismissLoading() }
                 }
 
-                override fun onError(i: Int, s: String?) {
+                override fun onError(code: Int, msg: String?) {
                     GlobalScope.launch(Dispatchers.Main) { LoadingManager.dismissLoading() }
                 }
 
@@ -274,7 +274,7 @@ class PwdChangeActivity : BaseActivity<PwdChangeBinding, PwdChangeViewModel>(), 
                         // change request.
                         if (!TextUtils.isEmpty(validate)) {
                             captchaValidate = validate
-                            if (captchaPassed) {
+                            if (isMsgValidate) {
                                 val account = viewModel.accountInput.value?.replace(" ", "") ?: ""
                                 if (account.isBlank()) {
                                     ToastUtils.showWarn(R.string.input_account)

@@ -23,7 +23,7 @@ class PwdChangeViewModel : BaseViewModel() {
 
     fun validateForm(): Boolean {
         // A missing account becomes an empty string, so validation can still run on it.
-        val uuu: String = if (accountInput.value == null) {//uname
+        val account: String = if (accountInput.value == null) {
             ""
         } else {
             accountInput.value!!.replace(" ", "")
@@ -31,7 +31,7 @@ class PwdChangeViewModel : BaseViewModel() {
         // Only the account has spaces stripped before checking; the password length is counted as
         // typed and must be 8 to 20 characters, so 21 characters disables submit.
         canSubmit.value =
-            ((PwdStringUtils.isPhoneNumber(uuu) || Utils.isRegexMatch(uuu)) &&
+            ((PwdStringUtils.isPhoneNumber(account) || Utils.isRegexMatch(account)) &&
                     !passwordInput.value.isNullOrBlank() &&
                     !verifyCodeInput.value.isNullOrBlank() &&
                     passwordInput.value?.length in 8..20)
@@ -49,24 +49,24 @@ class PwdChangeViewModel : BaseViewModel() {
 
     fun changePwd(
         account: String,
-        verify_code_sms: String,
+        verifyCodeSms: String,
         password: String,
-        confirm_password: String?,
-        isEmail: Boolean
+        verifyCodeImg: String?,
+        findPwd: Boolean
     ) =
         viewModelScope.launch {
             val result = request {
                 HttpManager.create(ApiService::class.java)
-                    .resetPassword(account, password, verify_code_sms, confirm_password, if (isEmail) null else 1)
+                    .resetPassword(account, password, verifyCodeSms, verifyCodeImg, if (findPwd) null else 1)
             }
             pwdChangeResult.postValue(result)
         }
 
-    fun sendMessage(account: String, timestamp: String?) =
+    fun sendMessage(account: String, verifyCodeImg: String?) =
         viewModelScope.launch {
             sending = true
             val result = request {
-                HttpManager.create(ApiService::class.java).getSmsCode(account, 3, 2, timestamp)
+                HttpManager.create(ApiService::class.java).getSmsCode(account, 3, 2, verifyCodeImg)
             }
 
             sendMessageResult.postValue(result)
