@@ -44,10 +44,10 @@ class PushMessageReceiver : JPushMessageReceiver() {
         AppLog.logDebugTagged("PushMessageReceiver", "[onCommandResult] $cmdMessage")
     }
 
-    override fun onConnected(context: Context, b: Boolean) {
+    override fun onConnected(context: Context, connected: Boolean) {
         AppLog.logDebugTagged(
             "PushMessageReceiver",
-            "[onConnected] $b ${JPushInterface.getRegistrationID(context)}"
+            "[onConnected] $connected ${JPushInterface.getRegistrationID(context)}"
         )
     }
 

@@ -9,8 +9,8 @@ public class ApiResult<T> {
 
   private T data;
   private ApiException error;
-  // Set by the caller after the request; read back as showErrorToast.
-  private boolean silent;
+  // Set by the caller after the request.
+  private boolean showErrorToast;
 
   public ApiResult(T data) {
     this.data = data;
@@ -44,15 +44,15 @@ public class ApiResult<T> {
     return error;
   }
 
-  public boolean isSilent() {
-    return silent;
+  public boolean isShowErrorToast() {
+    return showErrorToast;
   }
 
-  public void setSilent(boolean silent) {
-    this.silent = silent;
+  public void setShowErrorToast(boolean showErrorToast) {
+    this.showErrorToast = showErrorToast;
   }
 
   public boolean getShowErrorToast() {
-    return silent;
+    return showErrorToast;
   }
 }

@@ -27,12 +27,12 @@ class FeedBackActivity :
 
     private var reasonType = 0
     /**
-     * Despite its name, this holds true when the trimmed input is NOT empty.
+     * True when the trimmed input is not empty.
      */
-    private val contentEmpty = MutableLiveData(false)
+    private val hasContent = MutableLiveData(false)
 
-    fun getContentEmptyData(): MutableLiveData<Boolean> {
-        return contentEmpty
+    fun getHasContentData(): MutableLiveData<Boolean> {
+        return hasContent
     }
 
     override fun initView() {
@@ -59,7 +59,7 @@ class FeedBackActivity :
             override fun afterTextChanged(s: Editable?) {
                 // postValue makes the update asynchronous, so the value read in onClick can lag
                 // the latest keystroke.
-                getContentEmptyData().postValue((s?.toString()?.trim()?.isNotEmpty()) == true)
+                getHasContentData().postValue((s?.toString()?.trim()?.isNotEmpty()) == true)
             }
         })
         // The tip dialog is shown on box devices until the stored flag is true; this screen only
@@ -87,7 +87,7 @@ class FeedBackActivity :
         when (v.id) {
             R.id.right_tv -> {
                 // false means the trimmed input is empty, so submission is refused.
-                if (contentEmpty.value == false) {
+                if (hasContent.value == false) {
                     ToastUtils.showWarning("请输入反馈意见")
                     return
                 }

@@ -40,7 +40,7 @@ class SettingViewModel : BaseViewModel() {
             }
             // The flag is set after the request, so it rides on the result the observer receives,
             // whether that is success or failure.
-            result.isSilent = showCurrentVersionTip
+            result.showErrorToast = showCurrentVersionTip
             versionLiveData.postValue(result)
         }
     }

@@ -62,8 +62,8 @@ class PersonalInfoActivity : BaseActivity<ProfileBinding, BaseViewModel>() {
 
         // True when the province is empty. In that case the province part is left out of the
         // location.
-        val hasSchool = user.province.isNullOrEmpty()
-        val showProvince = if (hasSchool) "" else user.province + "/"
+        val provinceEmpty = user.province.isNullOrEmpty()
+        val showProvince = if (provinceEmpty) "" else user.province + "/"
         val showCity = if (user.districtname.isNullOrEmpty()) "" else user.districtname + "/"
         // The pieces join as "province/district/subdistrict". That joined location is shown only
         // when school is empty.

@@ -47,8 +47,8 @@ class UpdatePersonalInfoActivity : BaseActivity<PersonalInfoBinding, PersonalInf
 
     private fun addNameWatcher() {
         binding.passwordInput.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable) {
                 // The input is trimmed, so whitespace-only text becomes empty and is rejected by
                 // saveUserInfo.
