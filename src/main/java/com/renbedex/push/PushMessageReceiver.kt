@@ -143,6 +143,4 @@ class PushMessageReceiver : JPushMessageReceiver() {
     override fun onTagOperatorResult(context: Context, jPushMessage: JPushMessage) {
         super.onTagOperatorResult(context, jPushMessage)
     }
-
-    companion object
 }

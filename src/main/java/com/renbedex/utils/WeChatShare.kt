@@ -14,8 +14,6 @@ import toast.ToastUtils
  */
 class WeChatShare(private val context: Context) {
 
-	companion object
-
 	private val api: IWXAPI = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID", true)
 
 

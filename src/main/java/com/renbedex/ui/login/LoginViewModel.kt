@@ -150,6 +150,4 @@ open class LoginViewModel : BaseViewModel() {
             handleLogin(ApiResult(user))
         }
     }
-
-    companion object
 }

@@ -143,6 +143,4 @@ class FeedBackActivity :
             .rotation(targetRotation)
             .start()
     }
-
-    companion object
 }
