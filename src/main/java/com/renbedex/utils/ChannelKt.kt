@@ -5,14 +5,14 @@ import appchannel.ChannelUtils
 import com.renbedex.MainApplication
 import app.util.AppLog
 
-private var channel: String? = null
-val getChannel: String
+private var cachedChannel: String? = null
+val channel: String
     get() {
         // The channel is resolved on first access and then cached for the rest of the process.
-        if (channel == null) {
-            channel = resolveChannel()
+        if (cachedChannel == null) {
+            cachedChannel = resolveChannel()
         }
-        return channel!!
+        return cachedChannel!!
     }
 
 fun ensureFirstInstallChannel() {

@@ -5,7 +5,7 @@ import com.tencent.mmkv.MMKV
 /** 基于 MMKV 的键值存储 */
 object KvStore {
 
-    private var kv: MMKV = MMKV.defaultMMKV() as MMKV
+    private var kv: MMKV = MMKV.defaultMMKV()
 
     fun getBoolean(key: String, defaultValue: Boolean): Boolean {
         return kv.decodeBool(key, defaultValue)

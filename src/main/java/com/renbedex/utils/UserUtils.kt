@@ -34,8 +34,8 @@ class UserUtils private constructor() {
     private var cachedUser: User? = null
     fun loadUser(): User? {
         cachedUser?.let { return it }
-        val j = KvStore.getString("userInfo")
-        val user: User? = if (TextUtils.isEmpty(j)) null else Gson().fromJson(j, User::class.java)
+        val json = KvStore.getString("userInfo")
+        val user: User? = if (TextUtils.isEmpty(json)) null else Gson().fromJson(json, User::class.java)
         cachedUser = user
         return user
     }

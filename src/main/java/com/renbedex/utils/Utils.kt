@@ -32,7 +32,6 @@ object Utils {
     fun isRegexMatch(str: String): Boolean {
         if (!TextUtils.isEmpty(str)) {
             val pattern: Pattern = Pattern.compile("")
-            pattern.matcher(str).matches()
             return pattern.matcher(str).matches()
         }
         return false

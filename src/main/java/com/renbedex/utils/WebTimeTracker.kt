@@ -21,7 +21,7 @@ class WebTimeTracker {
 			val totalSeconds = tracker.getSpendSeconds(true)
 			AppLog.logDebugTagged("Web时长统计", "getReportTime $totalSeconds")
 			// After reading the total, timing resumes only if the current state allows it.
-			reportIfActive()
+			resumeIfActive()
 			return totalSeconds
 		}
 
@@ -35,7 +35,7 @@ class WebTimeTracker {
 
 	fun onForeground() {
 		foreground = true
-		reportIfActive()
+		resumeIfActive()
 	}
 
 	// ================= 业务事件 =================
@@ -48,7 +48,7 @@ class WebTimeTracker {
 			tracker.resetTotalTime()
 		}
 		trainingActive = true
-		reportIfActive()
+		resumeIfActive()
 	}
 
 	fun onTrainingStop() {
@@ -59,7 +59,7 @@ class WebTimeTracker {
 	// ================= 私有 =================
 
 	// 在前台且训练进行中时继续计时
-	private fun reportIfActive() {
+	private fun resumeIfActive() {
 		// Timing resumes only when the page is in the foreground and training is active; either
 		// one alone leaves it paused.
 		if (foreground && trainingActive) {

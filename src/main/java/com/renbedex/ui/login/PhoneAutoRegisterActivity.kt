@@ -12,7 +12,7 @@ import com.renbedex.model.User
 import com.renbedex.ui.main.MainActivity
 import com.renbedex.ui.splash.AgreementActivity
 import com.renbedex.utils.UserUtils
-import com.renbedex.utils.getChannel
+import com.renbedex.utils.channel
 import app.dialog.LoadingManager
 import org.json.JSONObject
 import toast.ToastUtils
@@ -44,7 +44,7 @@ class PhoneAutoRegisterActivity : WebViewActivity() {
 
     override fun getUrl(): String {
         // sourcechannel：渠道来源
-        val sourceChannel = getChannel
+        val sourceChannel = channel
         // Phone and code go into the query string as they are, with no encoding, so a missing
         // extra appears as "null".
         return "https://portal.example/pages/perfectInfo/index?mobile=$phone&smsUrl=$code&sourcechannel=$sourceChannel"

@@ -64,14 +64,14 @@ class SplashActivity : BaseActivity<FrameBinding, SplashViewModel>() {
 
 				-10007 -> {
 					// 弹出必须同意协议
-					val d = AgreementDialog.Builder(this, { finish() }, {
+					val agreementDialog = AgreementDialog.Builder(this, { finish() }, {
 						// Services are initialised only after the user agrees, and then init runs
 						// again.
 						initServices(MainApplication.getInstance())
 						viewModel.init()
 					}).build()
 					// build() may return null, in which case nothing is shown.
-					d?.show()
+					agreementDialog?.show()
 				}
 
 				else -> {
