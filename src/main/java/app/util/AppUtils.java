@@ -39,7 +39,7 @@ public class AppUtils {
             intent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return true;
-        }catch (Exception E){
+        }catch (Exception e){
             return false;
         }
 
@@ -62,7 +62,7 @@ public class AppUtils {
     /**
      * Returns null when the package cannot be found; callers must check.
      */
-    public static PackageInfo getPackageInfo2(Context context) {
+    public static PackageInfo getPackageInfo(Context context) {
         PackageInfo info = null;
         try {
             info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
@@ -104,7 +104,7 @@ public class AppUtils {
         // Zero means not yet loaded, so a real versionCode of 0 would be looked up on every call.
         if (versionCode != 0)
             return versionCode;
-        PackageInfo packageInfo = getPackageInfo2(context);
+        PackageInfo packageInfo = getPackageInfo(context);
         if (packageInfo != null)
             versionCode = packageInfo.versionCode;
         return versionCode;
@@ -119,7 +119,7 @@ public class AppUtils {
         if (versionName != null)
             return versionName;
 
-        PackageInfo packageInfo = getPackageInfo2(context);
+        PackageInfo packageInfo = getPackageInfo(context);
         if (packageInfo != null)
             versionName = packageInfo.versionName;
         return versionName;

@@ -3,7 +3,7 @@
  * internet capability over Wi-Fi or cellular. registerNetworkCallback stores the manager in the
  * NetworkStateCallback before registering it. onAvailable needs that manager to look up
  * capabilities and pick onWifiAvailable or onOtherNetworkAvailable, the two hooks subclasses
- * override. Pass the same instance to unregisterNetworkCallback2 to stop updates.
+ * override. Pass the same instance to unregisterNetworkCallback to stop updates.
  */
 package app.util;
 
@@ -15,7 +15,7 @@ import android.net.NetworkInfo;
 import android.net.NetworkRequest;
 
 public class NetworkUtils {
-    private static NetworkInfo getActiveNetworkInfo2(Context context) {
+    private static NetworkInfo getActiveNetworkInfo(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(
                 Context.CONNECTIVITY_SERVICE);
         return cm.getActiveNetworkInfo();
@@ -28,7 +28,7 @@ public class NetworkUtils {
      * @return boolean
      */
     public static boolean isWifiConnected(Context context) {
-        NetworkInfo netWorkInfo = getActiveNetworkInfo2(context);
+        NetworkInfo netWorkInfo = getActiveNetworkInfo(context);
         return null != netWorkInfo && netWorkInfo.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
@@ -65,7 +65,7 @@ public class NetworkUtils {
 		manager.registerNetworkCallback(request, callback);
 	}
 	
-	public static void unregisterNetworkCallback2(Context context, ConnectivityManager.NetworkCallback callback){
+	public static void unregisterNetworkCallback(Context context, ConnectivityManager.NetworkCallback callback){
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);		
 		cm.unregisterNetworkCallback(callback);
 	}

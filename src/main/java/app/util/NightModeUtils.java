@@ -49,7 +49,7 @@ public class NightModeUtils {
     public static boolean supportsDarkStatusBar() {
         if (darkStatusBarSupport == -1) {
             // True from API 23, or on older builds when any RomUtils detector matches.
-            darkStatusBarSupport = (Build.VERSION.SDK_INT < 23 && !RomUtils.isMiuiV6() && !RomUtils.isColorOs() && !RomUtils.isOppo()) ? 0 : 1;
+            darkStatusBarSupport = (Build.VERSION.SDK_INT < 23 && !RomUtils.isMiuiV6() && !RomUtils.isFlymeV4() && !RomUtils.isOppo()) ? 0 : 1;
         }
         return darkStatusBarSupport == 1;
     }
@@ -192,7 +192,7 @@ public class NightModeUtils {
             }
 
             //for Flyme 4 up
-            if (RomUtils.isColorOs()) {
+            if (RomUtils.isFlymeV4()) {
                 setFlymeDarkMode(activity, dark);
                 return;
             }

@@ -20,7 +20,7 @@ public class PwdStringUtils {
      * @param pattern 匹配的正则表达式
      * @return 如果str 符合 pattern的规则则返回true, 否则返回false;
      */
-    public static boolean matches2(String str, String pattern) {
+    public static boolean matches(String str, String pattern) {
         // An invalid pattern or a null str throws inside the try and is reported as false.
         try {
             return Pattern.compile(pattern).matcher(str).matches();
@@ -34,7 +34,7 @@ public class PwdStringUtils {
     // 手机号简单验证方法（1开头的11位数字）
     public static boolean isPhoneNumber(String text) {
         String phoneRegex = "^(1\\d{10}$)";
-        return PwdStringUtils.matches2(text, phoneRegex);
+        return PwdStringUtils.matches(text, phoneRegex);
     }
 // 判断字符串是否含有中文
     public static boolean containsChinese(String text) {

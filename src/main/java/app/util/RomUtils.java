@@ -3,7 +3,7 @@
  * android.os.SystemProperties. Each answer is cached in a static int: -1 means not yet computed, 0
  * means false and 1 means true. The first call computes and stores the flag, and later calls
  * return it without reading properties again. The version getters return an empty string unless
- * their detector is true, and isMiuiV6 and isColorOs parse those strings.
+ * their detector is true, and isMiuiV6 and isFlymeV4 parse those strings.
  */
 package app.util;
 
@@ -16,7 +16,7 @@ public class RomUtils {
     private static int miuiFlag = -1;
     private static int flymeFlag = -1;
     private static int miuiV6Flag = -1;
-    private static int colorOsFlag = -1;
+    private static int flymeV4Flag = -1;
 
     private static int oppoFlag = -1;
 
@@ -30,18 +30,18 @@ public class RomUtils {
     }
 
     /**
-     * Any failure in reflection or lookup is printed and yields default_value.
+     * Any failure in reflection or lookup is printed and yields defaultValue.
      */
-    private static String getSystemProperty(String key, String default_value) {
+    private static String getSystemProperty(String key, String defaultValue) {
         try {
             Class<?> spClz = Class.forName("android.os.SystemProperties");
             Method method = spClz.getMethod("get", new Class[]{String.class, String.class});
-            String value = (String) method.invoke(spClz, new Object[]{key, default_value});
+            String value = (String) method.invoke(spClz, new Object[]{key, defaultValue});
             return value;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return default_value;
+        return defaultValue;
     }
 
     public static boolean isOppo() {
@@ -79,11 +79,11 @@ public class RomUtils {
     }
 
 
-    public static boolean isColorOs() {
-        if (colorOsFlag > -1) {
-            return colorOsFlag != 0;
+    public static boolean isFlymeV4() {
+        if (flymeV4Flag > -1) {
+            return flymeV4Flag != 0;
         }
-        colorOsFlag = 0;
+        flymeV4Flag = 0;
         String version = getFlymeDisplayId();
         if (!version.isEmpty()) {
             try {
@@ -95,7 +95,7 @@ public class RomUtils {
                 } else {
                     versionNumber = Integer.valueOf(version.substring(6, 7));
                 }
-                colorOsFlag = versionNumber >= 4 ? 1 : 0;
+                flymeV4Flag = versionNumber >= 4 ? 1 : 0;
                 return versionNumber >= 4;
             } catch (NumberFormatException e) {
                 return false;

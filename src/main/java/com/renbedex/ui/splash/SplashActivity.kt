@@ -105,7 +105,7 @@ class SplashActivity : BaseActivity<FrameBinding, SplashViewModel>() {
 		super.onDestroy()
 		// The callback is registered on the application context, so it must be removed here.
 		networkCallback?.let {
-			NetworkUtils.unregisterNetworkCallback2(applicationContext, it)
+			NetworkUtils.unregisterNetworkCallback(applicationContext, it)
 		}
 		job?.cancel()
 	}
