@@ -162,10 +162,10 @@ public class DownloadTask implements Runnable {
 		}
 
 		if (null != objects && objects.length > 0) {
-			for (Closeable obj : objects) {
-				if (null != obj) {
+			for (Closeable closeable : objects) {
+				if (null != closeable) {
 					try {
-						obj.close();
+						closeable.close();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -186,11 +186,11 @@ public class DownloadTask implements Runnable {
 	}
 
 	private ErrorResult createDirError() {
-		return new ErrorResult(4, "创建文件夹失败，请检查设备存储空间或重启设备。");
+		return new ErrorResult(DownloadInfo.ERROR_STORAGE_WRITE_FAIL, "创建文件夹失败，请检查设备存储空间或重启设备。");
 	}
 
 	private ErrorResult createFileError() {
-		return new ErrorResult(4, "创建文件失败，请检查设备存储空间或重启设备。");
+		return new ErrorResult(DownloadInfo.ERROR_STORAGE_WRITE_FAIL, "创建文件失败，请检查设备存储空间或重启设备。");
 	}
 
 	private boolean ensureDirectory(String directoryPath) {
@@ -203,7 +203,7 @@ public class DownloadTask implements Runnable {
 	}
 
 	private ErrorResult deleteFileError() {
-		return new ErrorResult(4, "删除文件失败，请检查设备存储空间或重启设备。");
+		return new ErrorResult(DownloadInfo.ERROR_STORAGE_WRITE_FAIL, "删除文件失败，请检查设备存储空间或重启设备。");
 	}
 
 	/**
@@ -226,17 +226,17 @@ public class DownloadTask implements Runnable {
 	private void downloadFile() {
 		// Holds the error from the latest failed attempt. It is reported only if all attempts
 		// fail, and a successful read clears it.
-		ErrorResult deadErrorResultheErrorResult = null;
+		ErrorResult lastError = null;
 		// Starts with SafeRandomAccessFile and falls back to RandomAccessFile for all later
 		// attempts once a seek or write fails in a way that suggests the safe wrapper is at fault.
-		boolean ifSafeFile = true;
+		boolean useSafeFile = true;
 		while (downloadRetryCount < 3) {
 			downloadRetryCount++;
 			log("第" + downloadRetryCount + "次下载文件: " + downloadInfo.getUrl());
 			int downloadedLength = downloadInfo.getDownloadedLength();// 已经下载文件长度
 			if (!ensureDirectory(downloadInfo.getFileDir())) {
 				log("create dir fail " + downloadInfo.getFileDir());
-				deadErrorResultheErrorResult = createDirError();
+				lastError = createDirError();
 				continue;
 			}
 			// 使用临时文件名
@@ -246,7 +246,7 @@ public class DownloadTask implements Runnable {
 			if ((downloadedLength == 0) && (downFile.exists()) && (downFile.length() > 0)) { // 刚开始下载 但是本地已经有同名临时文件
 				log("old file already exits and delete " + downFile.getAbsolutePath());
 				if (!deleteFileSafely(downFile)) {
-					deadErrorResultheErrorResult = deleteFileError();
+					lastError = deleteFileError();
 					continue;
 				}
 			}
@@ -256,13 +256,13 @@ public class DownloadTask implements Runnable {
 					boolean result = downFile.createNewFile();
 					if (!result) {
 						log("createNewFile fail " + downFile.getAbsolutePath());
-						deadErrorResultheErrorResult = createFileError();
+						lastError = createFileError();
 						continue;
 					}
-				} catch (IOException e1) {
-					e1.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
 					log("createNewFile fail " + downFile.getAbsolutePath());
-					deadErrorResultheErrorResult = createFileError();
+					lastError = createFileError();
 					continue;
 				}
 			}
@@ -272,43 +272,43 @@ public class DownloadTask implements Runnable {
 				url = new URL(downloadInfo.getUrl());
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
-				deadErrorResultheErrorResult = new ErrorResult(2, "文件下载地址错误");
+				lastError = new ErrorResult(DownloadInfo.ERROR_FILE_URL, "文件下载地址错误");
 				continue;
 			}
 
-			HttpURLConnection conection = null;
+			HttpURLConnection connection = null;
 			try {
-				conection = (HttpURLConnection) url.openConnection();
-				conection.setRequestMethod("GET");
-				conection.setConnectTimeout(20000);
-				conection.setRequestProperty("Accept", "*/*");
-				conection.setRequestProperty("Accept-Language", "zh-CN");
-				conection.setRequestProperty("Charset", "UTF-8");
-				conection.setRequestProperty("Connection", "Keep-Alive");
-				conection.setInstanceFollowRedirects(true);
-				conection.setAllowUserInteraction(true);
+				connection = (HttpURLConnection) url.openConnection();
+				connection.setRequestMethod("GET");
+				connection.setConnectTimeout(20000);
+				connection.setRequestProperty("Accept", "*/*");
+				connection.setRequestProperty("Accept-Language", "zh-CN");
+				connection.setRequestProperty("Charset", "UTF-8");
+				connection.setRequestProperty("Connection", "Keep-Alive");
+				connection.setInstanceFollowRedirects(true);
+				connection.setAllowUserInteraction(true);
 				if (downloadInfo.getHeader() != null) {
 					for (Map.Entry<String, String> entry : downloadInfo.getHeader().entrySet()) {
-						conection.setRequestProperty(entry.getKey(), entry.getValue());
+						connection.setRequestProperty(entry.getKey(), entry.getValue());
 					}
 				}
 
 			} catch (IOException e) {
 				e.printStackTrace();
-				closeQuietly(conection);
-				deadErrorResultheErrorResult = buildNetworkError(e);
+				closeQuietly(connection);
+				lastError = buildNetworkError(e);
 				continue;
 			}
 
 			// Range格式: Range: bytes=0-499
-			conection.setRequestProperty("Range", "bytes=" + downloadedLength + "-" + downloadInfo.getTotalLength());// 设置获取实体数据的范围
+			connection.setRequestProperty("Range", "bytes=" + downloadedLength + "-" + downloadInfo.getTotalLength());// 设置获取实体数据的范围
 
 			RandomAccessFile ranf = null;
 			InputStream inputStream = null;
 			try {
-				inputStream = conection.getInputStream();
+				inputStream = connection.getInputStream();
 
-				int code = conection.getResponseCode();
+				int code = connection.getResponseCode();
 				// Any status other than 206 means the server sent the whole body, so the local
 				// file and the offset are reset to write from byte zero.
 				if (code != HttpURLConnection.HTTP_PARTIAL) {
@@ -320,26 +320,26 @@ public class DownloadTask implements Runnable {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
-				closeQuietly(conection, inputStream);
-				deadErrorResultheErrorResult = buildNetworkError(e);
+				closeQuietly(connection, inputStream);
+				lastError = buildNetworkError(e);
 				continue;
 			}
 
 			try {
-				ranf = ifSafeFile?new SafeRandomAccessFile(downFile, "rwd"):new RandomAccessFile(downFile, "rwd"); 
+				ranf = useSafeFile?new SafeRandomAccessFile(downFile, "rwd"):new RandomAccessFile(downFile, "rwd"); 
 				ranf.seek(downloadedLength);
-			} catch (IOException e1) {
-				e1.printStackTrace();
-				closeQuietly(conection, ranf, inputStream);
+			} catch (IOException e) {
+				e.printStackTrace();
+				closeQuietly(connection, ranf, inputStream);
 				// A failed open or seek throws away partial data and resets the offset to zero for
 				// the next attempt.
-				deadErrorResultheErrorResult = recoverWriteFailure(downFile);
+				lastError = recoverWriteFailure(downFile);
 				// 安全文件在最后一次重试时失败 则多给一次机会 改用普通文件重试
-				if (ifSafeFile&&downloadRetryCount==3) {
-					ifSafeFile = false;
+				if (useSafeFile&&downloadRetryCount==3) {
+					useSafeFile = false;
 					--downloadRetryCount;
 				} else {
-					ifSafeFile = false;
+					useSafeFile = false;
 				}
 				continue;
 			}
@@ -358,15 +358,15 @@ public class DownloadTask implements Runnable {
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
-					closeQuietly(conection, ranf, inputStream);
-					deadErrorResultheErrorResult = buildNetworkError(e); 
+					closeQuietly(connection, ranf, inputStream);
+					lastError = buildNetworkError(e); 
 					break;
 				}
 
 				// Cancel is checked only after a read returns, so a stalled read delays it. The
 				// temp file is kept for a later resume.
 				if (downloadInfo.isCancel()) {
-					closeQuietly(conection, ranf, inputStream);
+					closeQuietly(connection, ranf, inputStream);
 					return;
 				}
 
@@ -374,20 +374,20 @@ public class DownloadTask implements Runnable {
 					ranf.write(b, 0, len);
 				} catch (IOException e) {
 					e.printStackTrace();
-					closeQuietly(conection, ranf, inputStream);
-					deadErrorResultheErrorResult = storageWriteError();
+					closeQuietly(connection, ranf, inputStream);
+					lastError = storageWriteError();
 					break;
 				} catch (ArrayIndexOutOfBoundsException e) {
 					e.printStackTrace();
-					closeQuietly(conection, ranf, inputStream);
+					closeQuietly(connection, ranf, inputStream);
 					// 安全文件在最后一次重试时失败 则多给一次机会 改用普通文件重试
-					if (ifSafeFile&&downloadRetryCount==3) {
-						ifSafeFile = false;
+					if (useSafeFile&&downloadRetryCount==3) {
+						useSafeFile = false;
 						--downloadRetryCount;
 					} else {
-						ifSafeFile = false;
+						useSafeFile = false;
 					}
-					deadErrorResultheErrorResult = storageWriteError();
+					lastError = storageWriteError();
 					break;
 
 				}
@@ -401,18 +401,18 @@ public class DownloadTask implements Runnable {
 			// before completion is reported.
 			if (len == -1) {// 读取完全跳出
 				downFile.renameTo(new File(downloadInfo.getFilePath()));
-				closeQuietly(conection, ranf, inputStream);
+				closeQuietly(connection, ranf, inputStream);
 				onDownloadComplete(downloadInfo.getTotalLength(), downloadInfo.getFilePath());
-				deadErrorResultheErrorResult = null;
+				lastError = null;
 				break;
 			}
 			
 			
 		}
 
-		if (deadErrorResultheErrorResult != null) {
-			log(deadErrorResultheErrorResult.message);
-			onDownloadError(deadErrorResultheErrorResult.code, deadErrorResultheErrorResult.message);
+		if (lastError != null) {
+			log(lastError.message);
+			onDownloadError(lastError.code, lastError.message);
 		}
 
 		
@@ -427,26 +427,26 @@ public class DownloadTask implements Runnable {
 		deleteFileSafely(downFile);
 		try {
 			downFile.createNewFile();
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 
 		}
 		downloadInfo.setDownloadedLength(0);
-		return new ErrorResult(4, "写入随机文件失败，请检查设备存储空间或重启设备。");
+		return new ErrorResult(DownloadInfo.ERROR_STORAGE_WRITE_FAIL, "写入随机文件失败，请检查设备存储空间或重启设备。");
 	}
 
 	private ErrorResult storageWriteError() {
-		ErrorResult deadErrorResultheErrorResult;
+		ErrorResult error;
 		final File downFileDir = new File(downloadInfo.getFileDir());
 		long leftSpace = downFileDir.getUsableSpace();
 		// Below 10 MiB of usable space (10 * 1024 * 1024 = 10485760 bytes) the failure is reported
 		// as storage full, code 3. Otherwise it is a generic write error, code 4.
 		if (leftSpace < 10 * 1024 * 1024) {
-			deadErrorResultheErrorResult = new ErrorResult(3, "存储卡写入失败，存储空间不足，请检查设备剩余存储空间");
+			error = new ErrorResult(DownloadInfo.ERROR_STORAGE_NOT_ENOUGH, "存储卡写入失败，存储空间不足，请检查设备剩余存储空间");
 		} else {
-			deadErrorResultheErrorResult = new ErrorResult(4, "存储卡写入异常，请检查设备存储空间或重启设备。");
+			error = new ErrorResult(DownloadInfo.ERROR_STORAGE_WRITE_FAIL, "存储卡写入异常，请检查设备存储空间或重启设备。");
 		}
-		return deadErrorResultheErrorResult;
+		return error;
 	}
 
 	/**
@@ -466,9 +466,9 @@ public class DownloadTask implements Runnable {
 		}
 	}
 
-	private void onDownloadProgress(int totalLength, int downedLength) {
+	private void onDownloadProgress(int totalLength, int downloadedLength) {
 		if (listener != null) {
-			listener.onProgress(totalLength, downedLength);
+			listener.onProgress(totalLength, downloadedLength);
 		}
 	}
 
@@ -484,40 +484,40 @@ public class DownloadTask implements Runnable {
 		while (lengthRetryCount < 3) {
 
 			errorMsg = "获取文件长度失败";
-			errorCode = 5;
+			errorCode = DownloadInfo.ERROR_UNKNOWN;
 			lengthRetryCount++;
 			log("第" + lengthRetryCount + "次获取文件长度 " + downloadInfo.getUrl());
 			if (downloadInfo.isCancel()) {
 				return -1;
 			}
 
-			HttpURLConnection conection = null;
+			HttpURLConnection connection = null;
 			try {
 
 				URL url = new URL(downloadInfo.getUrl());
-				conection = (HttpURLConnection) url.openConnection();
-				conection.setRequestProperty("User-Agent", "Mozilla/5.0 (Linux; U; Android 4.0.2; en-us; Galaxy Nexus Build/ICL53F) AppleWebKit/534.30 (KHTML, like Gecko) Version/4.0 Mobile Safari/534.30");
+				connection = (HttpURLConnection) url.openConnection();
+				connection.setRequestProperty("User-Agent", "Mozilla/5.0 (Linux; U; Android 4.0.2; en-us; Galaxy Nexus Build/ICL53F) AppleWebKit/534.30 (KHTML, like Gecko) Version/4.0 Mobile Safari/534.30");
 				// Identity encoding keeps Content-Length equal to the byte count later written to
 				// disk.
-				conection.setRequestProperty("Accept-Encoding", "identity");
+				connection.setRequestProperty("Accept-Encoding", "identity");
 
 				if (downloadInfo.getHeader() != null) {
 					for (Map.Entry<String, String> entry : downloadInfo.getHeader().entrySet()) {
-						conection.setRequestProperty(entry.getKey(), entry.getValue());
+						connection.setRequestProperty(entry.getKey(), entry.getValue());
 					}
 				}
 
-				conection.setConnectTimeout(5 * 1000);
-				conection.setRequestMethod("GET");
-				if (conection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-					length = conection.getContentLength();
-				} else if (conection.getResponseCode() == 500) {
-					errorCode = 2;
-					errorMsg = conection.getResponseMessage();
+				connection.setConnectTimeout(5 * 1000);
+				connection.setRequestMethod("GET");
+				if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+					length = connection.getContentLength();
+				} else if (connection.getResponseCode() == 500) {
+					errorCode = DownloadInfo.ERROR_FILE_URL;
+					errorMsg = connection.getResponseMessage();
 
 				} else {
 					errorMsg = "下载地址错误";
-					errorCode = 2;
+					errorCode = DownloadInfo.ERROR_FILE_URL;
 				}
 
 			} catch (Exception e) {
@@ -526,14 +526,14 @@ public class DownloadTask implements Runnable {
 				// when no network is connected.
 				if (!isNetworkAvailable(context)) {
 					errorMsg = "网络连接失败，请联网重试";
-					errorCode = 1;
+					errorCode = DownloadInfo.ERROR_NETWORK;
 				}
 
 			} finally {
-				// close conection
-				if (conection != null) {
+				// close connection
+				if (connection != null) {
 					try {
-						conection.disconnect();
+						connection.disconnect();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -580,13 +580,13 @@ public class DownloadTask implements Runnable {
 		// Missing connectivity is checked first, so a socket error while offline is reported as
 		// code 1, not 2.
 		if (!isNetworkAvailable(context)) {
-			return new ErrorResult(1, "网络连接失败，请联网重试");
+			return new ErrorResult(DownloadInfo.ERROR_NETWORK, "网络连接失败，请联网重试");
 			 
 		} else if (e instanceof SocketTimeoutException || e instanceof SocketException || e instanceof UnknownHostException
 				|| e instanceof UnknownServiceException) {
-			return new ErrorResult(2, "文件下载地址错误");
+			return new ErrorResult(DownloadInfo.ERROR_FILE_URL, "文件下载地址错误");
 		} else {
-			return new ErrorResult(5, "未知错误");
+			return new ErrorResult(DownloadInfo.ERROR_UNKNOWN, "未知错误");
 		}
 
 	}
