@@ -19,7 +19,7 @@ import java.lang.reflect.Type
 object ClientFactories {
 
     @JvmStatic
-    fun i(unwrapEnvelope: Boolean): Converter.Factory = EnvelopeFactory(Gson(), unwrapEnvelope)
+    fun converterFactory(unwrapEnvelope: Boolean): Converter.Factory = EnvelopeFactory(Gson(), unwrapEnvelope)
 
     private class EnvelopeFactory(val gson: Gson, val unwrap: Boolean) : Converter.Factory() {
 

@@ -30,7 +30,7 @@ public class HttpClientBuilder {
 
   private String baseUrl;
   private boolean loggingEnabled;
-  private Converter.Factory callAdapterFactory;
+  private Converter.Factory converterFactory;
   private boolean useGlobalInterceptors = true;
 
   private int connectTimeout;
@@ -120,7 +120,7 @@ public class HttpClientBuilder {
   public Retrofit buildRetrofit() {
     return new Retrofit.Builder()
         .client(buildClient())
-        .addConverterFactory(null != callAdapterFactory ? callAdapterFactory : ClientFactories.i(true))
+        .addConverterFactory(null != converterFactory ? converterFactory : ClientFactories.converterFactory(true))
         .baseUrl(TextUtils.isEmpty(baseUrl) ? HttpManager.baseUrl : baseUrl)
         .build();
   }

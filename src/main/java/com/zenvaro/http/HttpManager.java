@@ -17,9 +17,9 @@ public class HttpManager {
 
   protected static String baseUrl;
   protected static List<Interceptor> globalInterceptors = new ArrayList<>();
-  private static Converter.Factory callAdapterFactory;
+  private static Converter.Factory converterFactory;
   private static boolean debugEnabled = true;
-  private static Retrofit service;
+  private static Retrofit retrofit;
 
   /**
    * Add interceptor.
@@ -35,20 +35,20 @@ public class HttpManager {
   public static <K> K create(Class<K> clazz) {
     // The shared Retrofit is built once and cached; later changes to baseUrl, debug flag or global
     // interceptors do not affect it.
-    if (service == null) {
-      if (callAdapterFactory == null) {
-        callAdapterFactory = ClientFactories.i(true);
+    if (retrofit == null) {
+      if (converterFactory == null) {
+        converterFactory = ClientFactories.converterFactory(true);
       }
 
       // The builder here has no interceptors of its own, so only the global ones are applied;
       // baseUrl must be set before the first create.
-      service = new Retrofit.Builder()
+      retrofit = new Retrofit.Builder()
           .client(new HttpClientBuilder().buildOkHttpClient(debugEnabled))
-          .addConverterFactory(callAdapterFactory)
+          .addConverterFactory(converterFactory)
           .baseUrl(baseUrl)
           .build();
     }
-    return service.create(clazz);
+    return retrofit.create(clazz);
   }
 
   public static <K> K getApiService(Class<K> clazz) {
