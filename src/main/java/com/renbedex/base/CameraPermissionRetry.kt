@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference
 
 /** Weak-reference permission request that repeats the Activity's camera permission request. */
 internal class CameraPermissionRetry<D : ViewDataBinding, V : BaseViewModel>(
-    target: WebViewActivity2<D, V>
+    target: BaseWebViewActivity<D, V>
 ) : PermissionRequest {
     /**
      * Weak so a dialog outliving the Activity does not keep it alive.

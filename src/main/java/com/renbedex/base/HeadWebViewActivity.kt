@@ -7,7 +7,7 @@ import com.zenvaro.webview.JDWebView
 import com.zenvaro.webview.JsBridge
 import com.zenvaro.widget.StateHeadLayout
 
-open class HeadWebViewActivity : WebViewActivity2<AbstractHeadWebBinding, BaseViewModel>() {
+open class HeadWebViewActivity : BaseWebViewActivity<AbstractHeadWebBinding, BaseViewModel>() {
 
     override fun getLayoutId(): Int = R.layout.activity_webview_head
     override fun getStateLayout(): StateHeadLayout = binding.headLayout

@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference
 
 /** Weak-reference permission request that repeats the Activity's storage permission request. */
 internal class StoragePermissionRetry<D : ViewDataBinding, V : BaseViewModel>(
-    target: WebViewActivity2<D, V>
+    target: BaseWebViewActivity<D, V>
 ) : PermissionRequest {
     /**
      * Weak so a lingering dialog does not keep the Activity alive.

@@ -6,7 +6,7 @@ import com.zenvaro.webview.JDWebView
 import com.zenvaro.webview.JsBridge
 import com.zenvaro.widget.StateConstraintLayout
 
-open class WebViewActivity : WebViewActivity2<AbstractWebConstraintBinding, BaseViewModel>() {
+open class WebViewActivity : BaseWebViewActivity<AbstractWebConstraintBinding, BaseViewModel>() {
 
     override fun getLayoutId(): Int = R.layout.activity_webview
     override fun getStateLayout(): StateConstraintLayout = binding.constraintLayout

@@ -21,7 +21,7 @@ import app.util.CameraHelper
 
 /**
  * Fragment-level composer for [WebViewDelegate].
- * Mirrors [WebViewActivity2] for fragments.
+ * Mirrors [BaseWebViewActivity] for fragments.
  *
  * Subclasses must provide:
  * - A ViewBinding for the layout (inherited from BaseFragment)

@@ -16,7 +16,7 @@ private val STORAGE_PERMISSIONS = arrayOf(
 
 // ── Activity ────────────────────────────────────────────────────────────
 
-internal fun <D : ViewDataBinding, V : BaseViewModel> WebViewActivity2<D, V>.handlePermissionResult(
+internal fun <D : ViewDataBinding, V : BaseViewModel> BaseWebViewActivity<D, V>.handlePermissionResult(
     requestCode: Int, grantResults: IntArray
 ) = when (requestCode) {
     // Code 0 is the camera request from requestCameraPermission and CameraPermissionRetry; the
@@ -36,7 +36,7 @@ internal fun <D : ViewDataBinding, V : BaseViewModel> WebViewActivity2<D, V>.han
 internal val cameraPermissions get() = CAMERA_PERMISSIONS
 internal val storagePermissions get() = STORAGE_PERMISSIONS
 
-internal fun <D : ViewDataBinding, V : BaseViewModel> WebViewActivity2<D, V>.requestCameraPermission() {
+internal fun <D : ViewDataBinding, V : BaseViewModel> BaseWebViewActivity<D, V>.requestCameraPermission() {
     when {
         // Already granted: act at once without asking again.
         PermissionUtils.hasPermissions(this, *CAMERA_PERMISSIONS) ->
@@ -48,7 +48,7 @@ internal fun <D : ViewDataBinding, V : BaseViewModel> WebViewActivity2<D, V>.req
     }
 }
 
-internal fun <D : ViewDataBinding, V : BaseViewModel> WebViewActivity2<D, V>.requestStoragePermission() {
+internal fun <D : ViewDataBinding, V : BaseViewModel> BaseWebViewActivity<D, V>.requestStoragePermission() {
     when {
         PermissionUtils.hasPermissions(this, *STORAGE_PERMISSIONS) ->
             openImagePicker()

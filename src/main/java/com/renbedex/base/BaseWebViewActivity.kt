@@ -34,7 +34,7 @@ import app.util.CameraHelper
  * - A WebView view reference
  * - StateConstraintLayout (for state management)
  */
-abstract class WebViewActivity2<D : ViewDataBinding, V : BaseViewModel> : BaseActivity<D, V>() {
+abstract class BaseWebViewActivity<D : ViewDataBinding, V : BaseViewModel> : BaseActivity<D, V>() {
 
     /**
      * Assigned in initView; lifecycle callbacks that run before it would throw on the

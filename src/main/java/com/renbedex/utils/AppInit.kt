@@ -1,5 +1,3 @@
-@file:JvmName("AppInitKt")
-
 package com.renbedex.utils
 
 import android.app.Application
